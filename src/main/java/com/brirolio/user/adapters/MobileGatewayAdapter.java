@@ -1,0 +1,91 @@
+package com.brirolio.user.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brirolio.user.R;
+import com.brirolio.user.addmoney.MobileGatewayListener;
+import com.brirolio.user.model.MobileGateway;
+import com.bumptech.glide.Glide;
+
+import j0.A_2;
+import j0.Y_2;
+
+import java.util.ArrayList;
+
+import listeners.GatewayClickListener;
+
+/**
+ * One row per MobileGateway: an image and three text lines. Clicks go through GatewayClickListener
+ * in mode 1; BankGatewayAdapter uses mode 0.
+ */
+public class MobileGatewayAdapter extends A_2 {
+    public final Context context;
+    public final ArrayList gateways;
+    public final MobileGatewayListener listener;
+
+    /**
+     * Empty marker interface that declares no methods.
+     */
+    public interface OnGatewayOneMethod {}
+
+    public static class ViewHolder extends Y_2 {
+        public final ImageView logoImage;
+        public final TextView titleText;
+        public final TextView subtitleText;
+        public final TextView detailText;
+
+        public ViewHolder(View view) {
+            super(view);
+            titleText = view.findViewById(R.id.title_text);
+            subtitleText = view.findViewById(R.id.subtitle_text);
+            detailText = view.findViewById(R.id.detail_text);
+            // findViewById takes this literal id as is. If no view in the inflated layout carries
+            // it, logoImage is null and the Glide into() call in f() throws.
+            logoImage = view.findViewById(2131362231);
+        }
+    }
+
+    public MobileGatewayAdapter(Context context, ArrayList gateways,
+                                MobileGatewayListener listener) {
+        this.context = context;
+        this.gateways = gateways;
+        this.listener = listener;
+    }
+
+    // Creates the view holder
+    @Override
+    public final Y_2 g(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context)
+                .inflate(R.layout.single_mobile_additional_layout, parent, false);
+        return new ViewHolder(view);
+    }
+
+    // Binds the item at the given position
+    @Override
+    public final void f(Y_2 holder, int position) {
+        ViewHolder viewHolder = (ViewHolder) holder;
+        // Unchecked cast: an element that is not a MobileGateway throws ClassCastException here.
+        MobileGateway gateway = (MobileGateway) gateways.get(position);
+        Glide.with(context).load(gateway.gatewayCode)
+                .into(viewHolder.logoImage);
+        viewHolder.titleText.setText(gateway.gatewayName);
+        viewHolder.subtitleText.setText(gateway.apiKey);
+        viewHolder.detailText.setText(gateway.gatewayUrl);
+        // The gateway object is captured, not the position, so the click stays tied to this item
+        // if indices shift.
+        viewHolder.a.setOnClickListener(
+                new GatewayClickListener(1, this, gateway)
+        );
+    }
+
+    // Item count
+    @Override
+    public final int a() {
+        return gateways.size();
+    }
+}

@@ -1,0 +1,85 @@
+package com.brirolio.user.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brirolio.user.R;
+import com.brirolio.user.fragments.ResponseErrorHandler;
+import com.brirolio.user.model.Offer;
+import com.bumptech.glide.Glide;
+
+import j0.A_2;
+import j0.Y_2;
+
+import java.util.ArrayList;
+
+import listeners.ItemClickListener;
+
+/**
+ * One banner row per Offer, with a title and a Glide-loaded image. Clicks use ItemClickListener
+ * tag 2.
+ */
+public class OfferAdapter extends A_2 {
+    public final Context context;
+    public final ArrayList offers;
+    public final ResponseErrorHandler responseErrorHandler;
+
+    /**
+     * Empty marker interface that declares no methods.
+     */
+    public interface OnClickListeners {}
+
+    public static class ViewHolder extends Y_2 {
+        public final ImageView bannerImage;
+        public final TextView titleText;
+
+        public ViewHolder(View view) {
+            super(view);
+            bannerImage = view.findViewById(R.id.banner_image);
+            // The view is found by a literal id. If the inflated layout has no view with it,
+            // titleText is null and setText in f() throws.
+            titleText = view.findViewById(2131362610);
+        }
+    }
+
+    public OfferAdapter(Context context, ArrayList offers, ResponseErrorHandler responseErrorHandler) {
+        super();
+        this.context = context;
+        this.offers = offers;
+        this.responseErrorHandler = responseErrorHandler;
+    }
+
+    // Creates the view holder
+    @Override
+    public final Y_2 g(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context)
+                .inflate(R.layout.single_banner_layout, parent, false);
+        return new ViewHolder(view);
+    }
+
+    // Binds the item at the given position
+    @Override
+    public final void f(Y_2 holder, int position) {
+        ViewHolder viewHolder = (ViewHolder) holder;
+        // Unchecked cast: an element that is not an Offer throws ClassCastException here.
+        Offer offer = (Offer) offers.get(position);
+        viewHolder.titleText.setText(offer.offerTitle);
+        Glide.with(context).load(offer.offerCode)
+                .into(viewHolder.bannerImage);
+        // The position is fixed at bind time, so the click reports the index the row had when it
+        // was last bound.
+        viewHolder.a.setOnClickListener(
+                new ItemClickListener(this, position, 2)
+        );
+    }
+
+    // Item count
+    @Override
+    public final int a() {
+        return offers.size();
+    }
+}

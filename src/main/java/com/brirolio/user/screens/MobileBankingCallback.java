@@ -1,0 +1,121 @@
+package com.brirolio.user.screens;
+
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.brirolio.user.utils.YoutubePopupPlayer;
+
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the transfer reply, the request error and the video popup closing, all for one
+ * MobileBanking screen.
+ */
+public final class MobileBankingCallback implements YoutubePopupPlayer.OnDismissListener,
+        t0.l_2, t0.k_2 {
+
+    private final MobileBanking banking;
+
+    public MobileBankingCallback(MobileBanking banking) {
+        this.banking = banking;
+    }
+
+    @Override
+    public void b(JSONObject response) {
+        MobileBanking banking = this.banking;
+        try {
+            // This reply uses "status" as its flag. A missing key throws into the catch, so no
+            // toast and no dismiss are posted.
+            boolean success = response.getBoolean("status");
+            if (success) {
+                String message = response.getString("message");
+                // On success the number, amount and all four PIN digit fields are cleared, so
+                // another submit needs fresh input.
+                banking.numberField.setText("");
+                banking.amountField.setText("");
+                banking.pinDigitField1.setText("");
+                banking.pinDigitField2.setText("");
+                banking.pinDigitField3.setText("");
+                banking.pinDigitField4.setText("");
+                // new Handler() binds to the calling thread's looper. The toast and the dismiss
+                // both run 100 ms later on that looper.
+                new Handler().postDelayed(new MobileBankingToastRunnable(banking, message, 0), 100);
+            } else {
+                // On failure "errors" must be a plain string. It is shown both on the amount field
+                // and as a toast.
+                String message = response.getString("errors");
+                banking.amountField.setError(message);
+                new Handler().postDelayed(new MobileBankingToastRunnable(banking, message, 1), 100);
+            }
+            // Dismiss loading dialog
+            new Handler().postDelayed(new DialogDismissRunnable(banking, 2), 100);
+        } catch (JSONException e) {
+            // A malformed reply ends here, with only this log line.
+            Log.e("@@@", "Error1: " + e.getMessage());
+        }
+    }
+
+    @Override
+    public void f(t0.m_2 error) {
+        MobileBanking banking = this.banking;
+        t0.g response = error.f;
+        if (response != null) {
+            String errorMessage = "An error occurred.";
+            String session = "";
+            try {
+                String responseData = new String(response.b, StandardCharsets.UTF_8);
+                JSONObject errorObj = new JSONObject(responseData);
+                errorMessage = errorObj.optString("message", "An error occurred.");
+                if (errorObj.has("errors")) {
+                    JSONObject errors = errorObj.getJSONObject("errors");
+                    if (errors.has("session")) {
+                        session = errors.getString("session");
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            int statusCode = response.a;
+            // On 401, responseMsg shows the message and the session text and is attached to the
+            // loading dialog. Other codes only toast.
+            if (statusCode == 401) {
+                banking.responseMsg.show();
+                banking.responseMsg.setMessage(errorMessage, session);
+                banking.responseMsg.attach(banking, banking.loading);
+                Toast.makeText(banking, session, Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(banking, "Error: " + errorMessage, Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(banking, "Network error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+
+        // Dismiss loading dialog
+        new Handler().postDelayed(new DialogDismissRunnable(banking, 1), 100);
+    }
+
+    @Override
+    public void onDismiss() {
+        MobileBanking banking = this.banking;
+        // Any earlier player is stopped and released first, so only one player is held at a time.
+        if (banking.mediaPlayer != null) {
+            if (banking.mediaPlayer.isPlaying()) {
+                banking.mediaPlayer.stop();
+            }
+            banking.mediaPlayer.release();
+            banking.mediaPlayer = null;
+        }
+
+        // raw sound resource
+        banking.mediaPlayer = MediaPlayer.create(banking, 2131951662);
+        // create returns null when the resource cannot be prepared, so start is guarded.
+        if (banking.mediaPlayer != null) {
+            banking.mediaPlayer.start();
+        }
+    }
+}

@@ -1,0 +1,194 @@
+package com.brirolio.user.screens;
+
+import android.view.View;
+
+import com.brirolio.user.extras.Helper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Step selects the button: 0 profile update, 1 PIN, 2 password, 3 close, any other value the image
+ * picker dialog.
+ */
+public final class ProfileClickListener implements View.OnClickListener {
+    public final int step;
+    public final Profile profile;
+
+    public ProfileClickListener(Profile profile, int step) {
+        this.step = step;
+        this.profile = profile;
+    }
+
+    public final void onClick(View it) {
+        Profile activity = profile;
+
+        switch (step) {
+            case 0: {
+                // update profile information
+                String nameValue = A.w_2.d(activity.nameInput); // Fetch name input
+                String phoneValue = A.w_2.d(activity.phoneInput); // Fetch phone input
+
+                // Validate inputs
+                if (nameValue.isEmpty()) {
+                    activity.nameInput.setError("Name is required");
+                    activity.nameInput.requestFocus();
+                } else if (phoneValue.isEmpty()) {
+                    activity.phoneInput.setError("Phone number is required");
+                    activity.phoneInput.requestFocus();
+                } else {
+                    Helper.hideKeyboard(activity);
+                    activity.progressDialog.show();
+
+                    // The body holds profilePath, name and phone only; email is never sent.
+                    String profilePath = activity.profilePath;
+                    String registerUrl = activity.updateProfileUrl;
+
+                    JSONObject jsonBody = new JSONObject();
+                    try {
+                        jsonBody.put("profile",profilePath);
+                        jsonBody.put("name", nameValue);
+                        jsonBody.put("phone", phoneValue);
+                    } catch (JSONException e) {
+                        // With literal keys and String values, put does not throw here.
+                        throw new RuntimeException(e);
+                    }
+
+                    // Initialize a new request
+                    u0.e_2 registerRequest = new Profile$3(
+                            activity,
+                            registerUrl, // URL
+                            jsonBody, // JSON body
+                            new ProfileCallback(activity,7), // Success listener
+                            new ProfileCallback(activity,1)  // Error listener
+
+                    );
+
+                    t0.j_2 requestQueue = i4.d.y(activity.getApplicationContext());
+                    registerRequest.p = new L.o_2(10000);
+
+                    // Add request to the request queue
+                    requestQueue.a(registerRequest);
+                }
+                break;
+            }
+            case 1: {
+                // ---- Change PIN ----
+                String oldPin = A.w_2.d(activity.oldPinInput);
+                String newPin = A.w_2.d(activity.newPinInput);
+                String confirmPin = A.w_2.d(activity.confirmPinInput);
+
+                if (oldPin.isEmpty()) {
+                    activity.oldPinInput.setError("Old pin is required");
+                    activity.oldPinInput.requestFocus();
+                } else if (newPin.length() != 4) {
+                    activity.newPinInput.setError("New pin must be 4 digits");
+                    activity.newPinInput.requestFocus();
+                } else if (!confirmPin.equalsIgnoreCase(newPin)) {
+                    activity.confirmPinInput.setError("Confirm pin doesn't matched");
+                    activity.confirmPinInput.requestFocus();
+                } else {
+                    Helper.hideKeyboard(activity);
+                    activity.progressDialog.show();
+
+                    JSONObject jsonBody = new JSONObject();
+                    try {
+                        jsonBody.put("oldPin", oldPin);
+                        // The confirmation is sent as the new value. It has already matched newPin
+                        // ignoring case.
+                        jsonBody.put("newPin", confirmPin);
+                    } catch (JSONException e) {
+                        throw new RuntimeException(e);
+                    }
+
+                    t0.j_2 requestQueue = i4.d.y(activity);
+                    u0.e_2 jsonRequest = new Profile$2(
+                            activity,
+                            activity.changePinUrl,
+                            jsonBody,
+                            new ProfileCallback(activity,4), // Success listener
+                            new ProfileCallback(activity,5)  // Error listener
+                    );
+
+                    // Set retry policy
+                    jsonRequest.p = new L.o_2(10000);
+
+                    // Add the request to the queue
+                    requestQueue.a(jsonRequest);
+                }
+                break;
+            }
+
+            case 2: {
+                // ---- Change Password ----
+                String oldPass = A.w_2.d(activity.oldPasswordInput);
+                String newPass = A.w_2.d(activity.newPasswordInput);
+                String confirmPass = A.w_2.d(activity.confirmPasswordInput);
+
+                // Same checks as the PIN branch: non-empty old value, new value of exactly 4
+                // characters, confirmation matching ignoring case.
+                if (oldPass.isEmpty()) {
+                    activity.oldPasswordInput.setError("Old pin is required");
+                    activity.oldPasswordInput.requestFocus();
+                } else if (newPass.length() != 4) {
+                    activity.newPasswordInput.setError("New pin must be 4 digits");
+                    activity.newPasswordInput.requestFocus();
+                } else if (!confirmPass.equalsIgnoreCase(newPass)) {
+                    activity.confirmPasswordInput.setError("Confirm pin doesn't matched");
+                    activity.confirmPasswordInput.requestFocus();
+                } else {
+                    Helper.hideKeyboard(activity);
+                    activity.progressDialog.show();
+
+                    JSONObject jsonBody = new JSONObject();
+                    try {
+                        jsonBody.put("oldPassword", oldPass);
+                        // confirmPass is sent and may differ from newPass in letter case only.
+                        jsonBody.put("newPassword", confirmPass);
+                    } catch (JSONException e) {
+                        throw new RuntimeException(e);
+                    }
+
+                    t0.j_2 requestQueue = i4.d.y(activity);
+                    u0.e_2 jsonRequest = new Profile$1(
+                            activity,
+                            activity.changePasswordUrl,
+                            jsonBody,
+                            new ProfileCallback(activity,2), // Success listener
+                            new ProfileCallback(activity,3)  // Error listener
+                    );
+
+                    // Set retry policy
+                    jsonRequest.p = new L.o_2(10000);
+
+                    // Add the request to the queue
+                    requestQueue.a(jsonRequest);
+                }
+                break;
+            }
+            case 3: {
+                // close the screen
+                activity.finish();
+                break;
+            }
+
+            default: {
+                // image selector dialog
+                B0.k_2 builder = new B0.k_2(activity);
+                ((f.b_2)builder.g).d = "Choose an option";
+
+                // Item order must match ImagePickerListener: index 0 opens the camera, index 1 the
+                // gallery.
+                String[] images = new String[2];
+                images[0] = "Take Photo";
+                images[1] = "Choose from Gallery";
+
+                ImagePickerListener imagePickerListener = new ImagePickerListener(activity);
+                ((f.b_2)builder.g).g = images;
+                ((f.b_2)builder.g).i = imagePickerListener;
+                builder.b().show();
+            }
+
+        }
+    }
+}

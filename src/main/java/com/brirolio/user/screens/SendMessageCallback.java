@@ -1,0 +1,51 @@
+package com.brirolio.user.screens;
+
+import android.os.Handler;
+import android.util.Log;
+
+import com.brirolio.user.model.Chats;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * On a successful send, appends the message locally instead of reloading history. receiverId is
+ * accepted but not stored.
+ */
+public final class SendMessageCallback implements t0.l_2 {
+
+    private final MessageActivity activity;
+    private final String message;
+
+    public SendMessageCallback(MessageActivity activity, int receiverId, String message) {
+        this.activity = activity;
+        this.message = message;
+    }
+
+    @Override
+    public void b(JSONObject response) {
+        String msg = message;
+        MessageActivity activity = this.activity;
+        try {
+            boolean success = response.getBoolean("success");
+            // When success is false, the list and the input text are left untouched.
+            if (success) {
+                // The server's message is used only for the toast. The chat row shows the text the
+                // user typed.
+                String message = response.getString("message");
+                Chats msg_model = new Chats();
+                // Own messages get the stored user_id, or 0 when none is saved.
+                msg_model.chatId = activity.preferences.sharedPreferences.getInt("user_id", 0);
+                msg_model.chatTitle = msg;
+                activity.messages.add(msg_model);
+                activity.chatAdapter.a.c(activity.messages.size() - 1);
+                activity.messageList.d0(activity.messages.size() - 1);
+                activity.messageList.post(new ScrollToBottomRunnable(activity, 1));
+                activity.messageInput.setText("");
+                new Handler().postDelayed(new ToastMessageRunnable(activity, message, 0), 100);
+            }
+        } catch (JSONException e) {
+            Log.e("@@@", "Error1: " + e.getMessage());
+        }
+    }
+}

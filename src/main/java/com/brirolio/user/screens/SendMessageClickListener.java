@@ -1,0 +1,66 @@
+package com.brirolio.user.screens;
+
+import android.view.View;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Mode 0 sends the typed message, and any other mode finishes the activity.
+ */
+public final class SendMessageClickListener implements View.OnClickListener {
+
+    private final MessageActivity activity;
+
+    private final int mode;
+
+    public SendMessageClickListener(MessageActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (mode) {
+            case 0: {
+                MessageActivity activity = this.activity;
+                String messageText = A.w_2.d(activity.messageInput);
+                // Empty input is never sent. Instead the field shows an error and takes focus.
+                if (!messageText.isEmpty()) {
+                    int receiverId = activity.receiverId;
+
+                    JSONObject postData = new JSONObject();
+                    try {
+                        postData.put("message", messageText);
+                        postData.put("receiver_id", receiverId);
+                    } catch (JSONException e) {
+                        // Putting a String and an int cannot normally fail here, so any
+                        // JSONException is rethrown unchecked.
+                        throw new RuntimeException(e);
+                    }
+
+                    // SendMessageCallback handles success. ChatHistoryCallback in mode 0 handles
+                    // failure by toasting the network error.
+                    MessageActivity$3 sendMessageRequest = new MessageActivity$3(
+                            activity,
+                            activity.sendUrl,
+                            postData,
+                            new SendMessageCallback(activity, receiverId, messageText),
+                            new ChatHistoryCallback(activity, 0)
+                    );
+                    i4.d.y(activity).a(sendMessageRequest);
+
+                } else {
+                    activity.messageInput.setError("Message is required...");
+                    activity.messageInput.requestFocus();
+                }
+                break;
+            }
+
+            default: {
+                activity.finish();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.brirolio.user.screens;
+
+import android.widget.Toast;
+
+/**
+ * Mode 0 expects a MessageActivity and only toasts. Any other mode expects a Profile, dismisses
+ * its loading dialog and refreshes it before toasting. A mismatched activity throws
+ * ClassCastException.
+ */
+public final class ToastMessageRunnable implements Runnable {
+
+    private final int mode;
+
+    private final f.i_2 activity;
+    private final String message;
+
+    public ToastMessageRunnable(f.i_2 activity, String message, int mode) {
+        this.mode = mode;
+        this.message = message;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 0: {
+                MessageActivity activity = (MessageActivity) this.activity;
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                break;
+            }
+
+            default: {
+                Profile activity = (Profile) this.activity;
+                activity.loading.dismiss();
+                activity.refreshProfile();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                break;
+            }
+        }
+    }
+}

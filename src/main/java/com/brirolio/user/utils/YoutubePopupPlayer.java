@@ -1,0 +1,179 @@
+package com.brirolio.user.utils;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.Toast;
+
+import com.brirolio.user.R;
+import com.brirolio.user.addmoney.ViewClickListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+
+import M3.c_2;
+
+import f.i_2;
+
+import p3.h;
+
+/**
+ * Shows a YouTube video in a centred PopupWindow above a dimming overlay. Each showVideo call
+ * replaces popupWindow and dimView.
+ */
+public class YoutubePopupPlayer {
+    public final i_2 activity;
+    public PopupWindow popupWindow;
+    public View dimView;
+
+    public l3.a_2 youTubePlayer;
+
+
+    public YoutubePopupPlayer(i_2 activity) {
+        this.activity = activity;
+    }
+
+    public final void dismiss() {
+        // Only a showing popup is dismissed and reported, so repeated calls do nothing.
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+            if (this.dismissListener != null) {
+                this.dismissListener.onDismiss();
+            }
+        }
+    }
+
+    public interface OnDismissListener {
+        void onDismiss();
+    }
+
+    public OnDismissListener dismissListener;
+
+    public final void pause() {
+        // youTubePlayer is set only once the player reports ready. Before that, this just
+        // dismisses.
+        if (this.youTubePlayer != null) {
+            h playerImpl = (h) this.youTubePlayer;
+            playerImpl.a(playerImpl.a, "pauseVideo", new Object[0]);
+        }
+        this.dismiss();
+    }
+
+    /**
+     * The button stays disabled while the popup is up. PopupDismissListener or the catch block
+     * enables it again.
+     */
+    public final void showVideo(String videoUrl,Button button) {
+
+        try {
+            if (button != null) {
+                button.setEnabled(false);
+            }
+
+            View dialogView = this.activity.getLayoutInflater().inflate(R.layout.dialog_video, (ViewGroup) null);
+            YouTubePlayerView playerView = (YouTubePlayerView) dialogView.findViewById(R.id.youtube_player_view);
+            this.activity.f_3.a(playerView);
+
+            class PlayerListener extends m3.a_2 {
+                @Override
+                public void b(l3.a_2 player, int errorCode) {
+                    // Codes outside 1–5 leave the reason empty in the toast.
+                    String reason = "";
+                    switch(errorCode) {
+                        case 1:
+                            reason = "UNKNOWN";
+                            break;
+                        case 2:
+                            reason = "INVALID_PARAMETER_IN_REQUEST";
+                            break;
+                        case 3:
+                            reason = "HTML_5_PLAYER";
+                            break;
+                        case 4:
+                            reason = "VIDEO_NOT_FOUND";
+                            break;
+                        case 5:
+                            reason = "VIDEO_NOT_PLAYABLE_IN_EMBEDDED_PLAYER";
+                    }
+
+                    Toast.makeText(activity, "Video playback failed: " + reason, Toast.LENGTH_SHORT).show();
+                    YoutubePopupPlayer.this.dismiss();
+                }
+
+                @Override
+                public void c(l3.a_2 player) {
+                    YoutubePopupPlayer.this.youTubePlayer = player;
+                    String videoId = null;
+                    try {
+                        Uri uri = Uri.parse(videoUrl);
+                        if (videoUrl.contains("youtu.be")) {
+                            // Short YouTube link
+                            videoId = uri.getLastPathSegment();
+                        } else if (videoUrl.contains("youtube.com") && uri.getQueryParameter("v") != null) {
+                            // Full YouTube link with query parameter (?v=)
+                            videoId = uri.getQueryParameter("v");
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    h playerImpl = (h) player;
+                    c_2.f(videoId, "videoId");
+                    // The trailing 0.0F starts playback from zero seconds.
+                    playerImpl.a(playerImpl.a, "loadVideo", new Object[]{videoId, 0.0F});
+                }
+            }
+
+            // The listener is registered before the popup is shown, so the ready and error
+            // callbacks are not missed.
+            playerView.g.getWebViewYouTubePlayer$core_release().g.c.add(new PlayerListener());
+            dialogView.findViewById(R.id.button_close).setOnClickListener(new DismissClickListener(YoutubePopupPlayer.this, 0));
+            Button watchNowButton = (Button) dialogView.findViewById(R.id.button_watch_now);
+            Button dismissButton = (Button) dialogView.findViewById(R.id.button_dismiss);
+            LinearLayout newBtn = (LinearLayout) dialogView.findViewById(R.id.new_button);
+            (new Handler()).postDelayed(new A.a_2(7, newBtn), 1000L);
+            watchNowButton.setOnClickListener(new ViewClickListener(2, newBtn));
+            dismissButton.setOnClickListener(new DismissClickListener(YoutubePopupPlayer.this, 1));
+            // Unit 1 is dp, giving a 24 dp margin on each side. Example: 1080 px width at density
+            // 3.0 gives margin 72 and width 936.
+            float margin = TypedValue.applyDimension(1, 24.0F, this.activity.getResources().getDisplayMetrics());
+            int width = this.activity.getResources().getDisplayMetrics().widthPixels - (int)margin * 2;
+
+            this.dimView = new View(this.activity);
+            // Fills the content view with 50% black behind the popup.
+            this.dimView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            this.dimView.setBackgroundColor(Color.parseColor("#80000000"));
+
+            ViewGroup contentView = (ViewGroup) this.activity.findViewById(android.R.id.content);
+            contentView.addView(this.dimView);
+
+            // Height -2 wraps content. The later setFocusable(false) overrides the true passed
+            // here.
+            this.popupWindow = new PopupWindow(dialogView, width, -2, true);
+            this.popupWindow.setElevation(20.0F);
+            this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            this.popupWindow.setOutsideTouchable(false);
+            this.popupWindow.setTouchable(true);
+            this.popupWindow.setFocusable(false);
+
+            // Set before showing, so every dismissal path re-enables the button and removes the
+            // overlay.
+            this.popupWindow.setOnDismissListener(new PopupDismissListener(this, button, contentView));
+            this.popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+
+        } catch (Exception e) {
+            Log.e("@@@", e.getMessage());
+            Toast.makeText(this.activity, "Failed to show video: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+            if (button != null) {
+                button.setEnabled(true);
+            }
+
+        }
+    }
+}
