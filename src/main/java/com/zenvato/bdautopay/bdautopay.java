@@ -100,8 +100,11 @@ public class bdautopay extends WebView  {
         Handler mainHandler = new Handler();
 
     }
-    // The listener is not stored
+    public a_2 paymentListener;
+
+    // Keeps the listener it is given
     public void setPaymentListener(a_2 listener) {
+        this.paymentListener = listener;
     }
 
 }

@@ -2,7 +2,6 @@ package com.zenvato.modernbutton;
 
 import X0.a_2;
 import X0.b_2;
-import X0.c_2;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -13,6 +12,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+
+import androidx.core.content.ContextCompat;
 
 public class ModernButton extends FrameLayout {
     public static final int DEFAULT = 0;
@@ -33,7 +34,7 @@ public class ModernButton extends FrameLayout {
         icon = findViewById(R.id.icon_view);
         // Attribute indices: 0 is the icon background, 1 the icon drawable, 2 the progress
         // drawable. A missing attribute keeps the layout's default.
-        TypedArray ta = context.getTheme().obtainStyledAttributes(attributeSet, c_2.a, 0, 0);
+        TypedArray ta = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.ModernButton, 0, 0);
         try {
             Drawable progressDrawable = ta.getDrawable(2);
             Drawable iconBackground = ta.getDrawable(0);
@@ -60,7 +61,7 @@ public class ModernButton extends FrameLayout {
         progressBar.setProgress(0);
         progressBar.setVisibility(GONE);
         icon.setVisibility(VISIBLE);
-        icon.setBackground(B.a_2.b(getContext(), R.drawable.circle_shape));
+        icon.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.circle_shape));
     }
 
     public void setOnProgressCompleteListener(b_2 listener) {

@@ -9,8 +9,7 @@ import com.brirolio.user.R;
 import com.brirolio.user.model.Users;
 import com.brirolio.user.screens.ChatActivity;
 
-import j0.A_2;
-import j0.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -20,7 +19,7 @@ import listeners.ItemClickListener;
  * Lists one row per entry of users, showing the user name. The list is held by reference, not
  * copied, so every element must be a Users, and a() reads its size live on each call.
  */
-public class AdminAdapter extends A_2 {
+public class AdminAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final ChatActivity activity;
     public final ArrayList users;
@@ -30,7 +29,7 @@ public class AdminAdapter extends A_2 {
         this.users = users;
     }
 
-    public static class ViewHolder extends Y_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public final TextView nameText;
 
         public ViewHolder(View view) {
@@ -41,7 +40,7 @@ public class AdminAdapter extends A_2 {
 
     // Creates the view holder
     @Override
-    public final Y_2 g(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity)
                 .inflate(R.layout.single_mobile_layout, parent, false);
         return new ViewHolder(view);
@@ -49,7 +48,7 @@ public class AdminAdapter extends A_2 {
 
     // Binds the item at the given position
     @Override
-    public final void f(Y_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         // Unchecked cast: an element that is not a Users throws ClassCastException here.
         Users user = (Users) users.get(position);
@@ -57,14 +56,14 @@ public class AdminAdapter extends A_2 {
         // Tag 0 sets these clicks apart from MobileBankingAdapter (1) and OfferAdapter (2), which
         // build the same listener class. The position is fixed at bind time, so a list change
         // without a rebind leaves the click carrying the old index.
-        viewHolder.a.setOnClickListener(
+        viewHolder.itemView.setOnClickListener(
                 new ItemClickListener(this, position, 0)
         );
     }
 
     // Item count
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return users.size();
     }
 }

@@ -12,8 +12,7 @@ import com.brirolio.user.addmoney.ManualAddMoneyErrorListener;
 import com.brirolio.user.model.BankGateway;
 import com.bumptech.glide.Glide;
 
-import j0.A_2;
-import j0.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -23,7 +22,7 @@ import listeners.GatewayClickListener;
  * Shows one bank account per row, each field behind a fixed label. Clicks go through
  * GatewayClickListener in mode 0; MobileGatewayAdapter uses mode 1 of the same class.
  */
-public class BankGatewayAdapter extends A_2 {
+public class BankGatewayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Empty marker interface that declares no methods.
@@ -41,7 +40,7 @@ public class BankGatewayAdapter extends A_2 {
         this.listener = listener;
     }
 
-    public static class ViewHolder extends Y_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public final ImageView logoImage;
         public final TextView titleText;
         public final TextView accountNameText;
@@ -64,7 +63,7 @@ public class BankGatewayAdapter extends A_2 {
 
     // Creates the view holder
     @Override
-    public final Y_2 g(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.single_bank_ac_layout, parent, false);
         return new ViewHolder(view);
@@ -72,7 +71,7 @@ public class BankGatewayAdapter extends A_2 {
 
     // Binds the item at the given position
     @Override
-    public final void f(Y_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         // Unchecked cast: an element that is not a BankGateway throws ClassCastException here.
         BankGateway gateway = (BankGateway) gateways.get(position);
@@ -90,14 +89,14 @@ public class BankGatewayAdapter extends A_2 {
                 .into(viewHolder.logoImage);
         // The gateway object is captured, not the position, so the click stays tied to this
         // gateway even if indices shift later.
-        viewHolder.a.setOnClickListener(
+        viewHolder.itemView.setOnClickListener(
                 new GatewayClickListener(0, this, gateway)
         );
     }
 
     // Item count
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return gateways.size();
     }
 }

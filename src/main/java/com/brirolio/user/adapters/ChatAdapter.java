@@ -9,8 +9,7 @@ import com.brirolio.user.R;
 import com.brirolio.user.model.Chats;
 import com.brirolio.user.screens.MessageActivity;
 
-import j0.A_2;
-import j0.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -18,7 +17,7 @@ import java.util.ArrayList;
  * Two row layouts are chosen per message by c(). Both share one ViewHolder, so each layout must
  * contain R.id.message_text.
  */
-public class ChatAdapter extends A_2 {
+public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Any view type other than ADMIN falls to the second layout in g().
@@ -36,7 +35,7 @@ public class ChatAdapter extends A_2 {
         this.currentUserId = currentUserId;
     }
 
-    public static class ViewHolder extends Y_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public final TextView messageText;
 
         public ViewHolder(View view) {
@@ -47,7 +46,7 @@ public class ChatAdapter extends A_2 {
 
     // View type for the item at the given position
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         Chats chats = (Chats) this.chats.get(position);
         // A message whose chatId equals currentUserId gets ADMIN. Every other message gets
         // MESSAGE.
@@ -56,7 +55,7 @@ public class ChatAdapter extends A_2 {
 
     // Creates the view holder, using a different layout per view type
     @Override
-    public final Y_2 g(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return viewType == ADMIN ? new ViewHolder(LayoutInflater.from(activity)
                 .inflate(R.layout.single_messages_admin_layout, parent, false)) :
                 new ViewHolder(LayoutInflater.from(activity)
@@ -65,7 +64,7 @@ public class ChatAdapter extends A_2 {
 
     // Binds the item at the given position
     @Override
-    public final void f(Y_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         Chats chats = (Chats) this.chats.get(position);
         // Only the title is bound, and both view types show the same field.
@@ -74,7 +73,7 @@ public class ChatAdapter extends A_2 {
 
     // Item count
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return chats.size();
     }
 }

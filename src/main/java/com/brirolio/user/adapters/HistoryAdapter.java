@@ -9,8 +9,7 @@ import android.widget.TextView;
 import com.brirolio.user.R;
 import com.brirolio.user.model.HistoryItem;
 
-import j0.A_2;
-import j0.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -18,7 +17,7 @@ import java.util.Map;
 /**
  * Transaction history list. The status text colour is picked from the status string on every bind.
  */
-public class HistoryAdapter extends A_2 {
+public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
     public final ArrayList items;
@@ -32,7 +31,7 @@ public class HistoryAdapter extends A_2 {
      * The fields are not final and the constructor leaves them unset. g() fills them afterwards,
      * so a holder built any other way has null fields and f() would throw.
      */
-    public static class ViewHolder extends Y_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView titleText;
         public TextView amountText;
         public TextView statusText;
@@ -46,7 +45,7 @@ public class HistoryAdapter extends A_2 {
 
     // Creates the view holder
     @Override
-    public final Y_2 g(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the parent's context. The stored context is used only for the colour
         // lookups in f().
         View itemView = LayoutInflater.from(parent.getContext())
@@ -63,7 +62,7 @@ public class HistoryAdapter extends A_2 {
 
     // Binds the item at the given position
     @Override
-    public final void f(Y_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         HistoryItem item = (HistoryItem) items.get(position);
 
@@ -106,7 +105,7 @@ public class HistoryAdapter extends A_2 {
 
     // Item count
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 }

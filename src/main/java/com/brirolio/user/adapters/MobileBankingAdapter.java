@@ -12,8 +12,7 @@ import com.brirolio.user.fragments.ResponseErrorHandler;
 import com.brirolio.user.model.MBankingModel;
 import com.bumptech.glide.Glide;
 
-import j0.A_2;
-import j0.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -23,7 +22,7 @@ import listeners.ItemClickListener;
  * One row per MBankingModel, with a name and a Glide-loaded image. Clicks use ItemClickListener
  * tag 1.
  */
-public class MobileBankingAdapter extends A_2 {
+public class MobileBankingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final ArrayList items;
     public final ResponseErrorHandler responseErrorHandler;
@@ -33,7 +32,7 @@ public class MobileBankingAdapter extends A_2 {
      */
     public interface OnMBankingClick {}
 
-    public static class ViewHolder extends Y_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public final ImageView iconImage;
         public final TextView nameText;
 
@@ -53,7 +52,7 @@ public class MobileBankingAdapter extends A_2 {
 
     // Creates the view holder
     @Override
-    public final Y_2 g(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.single_mbanking_layout, parent, false);
         return new ViewHolder(view);
@@ -61,7 +60,7 @@ public class MobileBankingAdapter extends A_2 {
 
     // Binds the item at the given position
     @Override
-    public final void f(Y_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         // Unchecked cast: an element that is not an MBankingModel throws ClassCastException here.
         MBankingModel model = (MBankingModel) items.get(position);
@@ -72,14 +71,14 @@ public class MobileBankingAdapter extends A_2 {
                 .into(viewHolder.iconImage);
         // The position is fixed at bind time. If the list changes without a rebind, the click
         // carries the old index.
-        viewHolder.a.setOnClickListener(
+        viewHolder.itemView.setOnClickListener(
                 new ItemClickListener(this, position, 1)
         );
     }
 
     // Item count
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 }

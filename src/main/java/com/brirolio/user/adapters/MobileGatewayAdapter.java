@@ -12,8 +12,7 @@ import com.brirolio.user.addmoney.MobileGatewayListener;
 import com.brirolio.user.model.MobileGateway;
 import com.bumptech.glide.Glide;
 
-import j0.A_2;
-import j0.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -23,7 +22,7 @@ import listeners.GatewayClickListener;
  * One row per MobileGateway: an image and three text lines. Clicks go through GatewayClickListener
  * in mode 1; BankGatewayAdapter uses mode 0.
  */
-public class MobileGatewayAdapter extends A_2 {
+public class MobileGatewayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final ArrayList gateways;
     public final MobileGatewayListener listener;
@@ -33,7 +32,7 @@ public class MobileGatewayAdapter extends A_2 {
      */
     public interface OnGatewayOneMethod {}
 
-    public static class ViewHolder extends Y_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public final ImageView logoImage;
         public final TextView titleText;
         public final TextView subtitleText;
@@ -59,7 +58,7 @@ public class MobileGatewayAdapter extends A_2 {
 
     // Creates the view holder
     @Override
-    public final Y_2 g(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.single_mobile_additional_layout, parent, false);
         return new ViewHolder(view);
@@ -67,7 +66,7 @@ public class MobileGatewayAdapter extends A_2 {
 
     // Binds the item at the given position
     @Override
-    public final void f(Y_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         // Unchecked cast: an element that is not a MobileGateway throws ClassCastException here.
         MobileGateway gateway = (MobileGateway) gateways.get(position);
@@ -78,14 +77,14 @@ public class MobileGatewayAdapter extends A_2 {
         viewHolder.detailText.setText(gateway.gatewayUrl);
         // The gateway object is captured, not the position, so the click stays tied to this item
         // if indices shift.
-        viewHolder.a.setOnClickListener(
+        viewHolder.itemView.setOnClickListener(
                 new GatewayClickListener(1, this, gateway)
         );
     }
 
     // Item count
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return gateways.size();
     }
 }

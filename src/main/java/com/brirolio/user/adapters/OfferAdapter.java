@@ -12,8 +12,7 @@ import com.brirolio.user.fragments.ResponseErrorHandler;
 import com.brirolio.user.model.Offer;
 import com.bumptech.glide.Glide;
 
-import j0.A_2;
-import j0.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -23,7 +22,7 @@ import listeners.ItemClickListener;
  * One banner row per Offer, with a title and a Glide-loaded image. Clicks use ItemClickListener
  * tag 2.
  */
-public class OfferAdapter extends A_2 {
+public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final ArrayList offers;
     public final ResponseErrorHandler responseErrorHandler;
@@ -33,7 +32,7 @@ public class OfferAdapter extends A_2 {
      */
     public interface OnClickListeners {}
 
-    public static class ViewHolder extends Y_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public final ImageView bannerImage;
         public final TextView titleText;
 
@@ -55,7 +54,7 @@ public class OfferAdapter extends A_2 {
 
     // Creates the view holder
     @Override
-    public final Y_2 g(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.single_banner_layout, parent, false);
         return new ViewHolder(view);
@@ -63,7 +62,7 @@ public class OfferAdapter extends A_2 {
 
     // Binds the item at the given position
     @Override
-    public final void f(Y_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         // Unchecked cast: an element that is not an Offer throws ClassCastException here.
         Offer offer = (Offer) offers.get(position);
@@ -72,14 +71,14 @@ public class OfferAdapter extends A_2 {
                 .into(viewHolder.bannerImage);
         // The position is fixed at bind time, so the click reports the index the row had when it
         // was last bound.
-        viewHolder.a.setOnClickListener(
+        viewHolder.itemView.setOnClickListener(
                 new ItemClickListener(this, position, 2)
         );
     }
 
     // Item count
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return offers.size();
     }
 }

@@ -3,6 +3,12 @@ package com.brirolio.user.screens;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONException;
@@ -12,23 +18,23 @@ import org.json.JSONObject;
  * Mode 0 casts the held activity to ChatActivity and any other mode casts it to Complain. The mode
  * must match the activity passed in, or the cast throws ClassCastException.
  */
-public final class ChatErrorCallback implements t0.k_2 {
+public final class ChatErrorCallback implements Response.ErrorListener {
 
     private final int mode;
 
-    private final f.i_2 activity;
+    private final AppCompatActivity activity;
 
-    public ChatErrorCallback(f.i_2 activity, int mode) {
+    public ChatErrorCallback(AppCompatActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }
 
     @Override
-    public void f(t0.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         switch (mode) {
             case 0: {
                 ChatActivity activity = (ChatActivity) this.activity;
-                t0.g response = error.f;
+                NetworkResponse response = error.networkResponse;
                 // A null response means no HTTP reply arrived, so only the error's own message can
                 // be shown.
                 if (response != null) {
@@ -36,7 +42,7 @@ public final class ChatErrorCallback implements t0.k_2 {
                     String errorMessage = "An error occurred.";
                     try {
                         // If the body is not valid JSON, the catch keeps the defaults set above.
-                        String responseData = new String(response.b, StandardCharsets.UTF_8);
+                        String responseData = new String(response.data, StandardCharsets.UTF_8);
                         JSONObject errorObj = new JSONObject(responseData);
                         errorMessage = errorObj.optString("message", "An error occurred.");
                         if (errorObj.has("errors")) {
@@ -50,7 +56,7 @@ public final class ChatErrorCallback implements t0.k_2 {
                         Log.e("@@@", e.getMessage());
 
                     }
-                    int statusCode = response.a;
+                    int statusCode = response.statusCode;
                     // On 401 the session text is shown instead of the general message. It stays
                     // empty when the body had no errors.session entry.
                     if (statusCode == 401) {
@@ -71,12 +77,12 @@ public final class ChatErrorCallback implements t0.k_2 {
                 // Unlike the ChatActivity branch, this one opens responseMsg on 401 and always
                 // dismisses the loading dialog.
                 Complain activity = (Complain) this.activity;
-                t0.g response = error.f;
+                NetworkResponse response = error.networkResponse;
                 if (response != null) {
                     String session = "";
                     String errorMessage = "An error occurred.";
                     try {
-                        String responseData = new String(response.b, StandardCharsets.UTF_8);
+                        String responseData = new String(response.data, StandardCharsets.UTF_8);
                         JSONObject errorObj = new JSONObject(responseData);
                         errorMessage = errorObj.optString("message", "An error occurred.");
                         if (errorObj.has("errors")) {
@@ -90,7 +96,7 @@ public final class ChatErrorCallback implements t0.k_2 {
                         Log.e("@@@", e.getMessage());
 
                     }
-                    int statusCode = response.a;
+                    int statusCode = response.statusCode;
                     if (statusCode == 401) {
                         activity.responseMsg.show();
                         activity.responseMsg.setMessage(errorMessage, session);

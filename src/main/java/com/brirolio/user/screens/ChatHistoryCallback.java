@@ -2,6 +2,8 @@ package com.brirolio.user.screens;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.brirolio.user.model.Chats;
 
 import org.json.JSONArray;
@@ -12,7 +14,7 @@ import org.json.JSONObject;
  * Rebuilds the chat from the full history. On failure, mode 0 reports a network error and other
  * modes report a generic fetch error.
  */
-public final class ChatHistoryCallback implements t0.k_2, t0.l_2 {
+public final class ChatHistoryCallback implements Response.ErrorListener, Response.Listener<JSONObject> {
 
     private final MessageActivity activity;
 
@@ -24,7 +26,7 @@ public final class ChatHistoryCallback implements t0.k_2, t0.l_2 {
     }
 
     @Override
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
         MessageActivity activity = this.activity;
         try {
             if (response.has("messages")) {
@@ -47,8 +49,8 @@ public final class ChatHistoryCallback implements t0.k_2, t0.l_2 {
                     activity.messages.add(msg);
                     // Each item is announced and scrolled to as it is added. A posted scroll also
                     // runs after the current layout pass.
-                    activity.chatAdapter.a.c(activity.messages.size() - 1);
-                    activity.messageList.d0(activity.messages.size() - 1);
+                    activity.chatAdapter.notifyItemInserted(activity.messages.size() - 1);
+                    activity.messageList.scrollToPosition(activity.messages.size() - 1);
                     activity.messageList.post(new ScrollToBottomRunnable(activity, 0));
                 }
 
@@ -59,11 +61,11 @@ public final class ChatHistoryCallback implements t0.k_2, t0.l_2 {
                 } else {
                     // Auto-scroll to bottom
                     if (!activity.messages.isEmpty()) {
-                        activity.messageList.d0(activity.messages.size() - 1);
+                        activity.messageList.scrollToPosition(activity.messages.size() - 1);
                     }
                 }
                 // A full refresh after the per-item insert notifications.
-                activity.chatAdapter.d();
+                activity.chatAdapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(activity, "No messages found.", Toast.LENGTH_SHORT).show();
             }
@@ -73,7 +75,7 @@ public final class ChatHistoryCallback implements t0.k_2, t0.l_2 {
     }
 
     @Override
-    public void f(t0.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         MessageActivity activity = this.activity;
         switch (mode) {
             case 0: {

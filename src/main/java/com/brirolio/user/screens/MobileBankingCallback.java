@@ -5,6 +5,9 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.brirolio.user.utils.YoutubePopupPlayer;
 
 import java.nio.charset.StandardCharsets;
@@ -17,7 +20,7 @@ import org.json.JSONObject;
  * MobileBanking screen.
  */
 public final class MobileBankingCallback implements YoutubePopupPlayer.OnDismissListener,
-        t0.l_2, t0.k_2 {
+        Response.Listener<JSONObject>, Response.ErrorListener {
 
     private final MobileBanking banking;
 
@@ -26,7 +29,7 @@ public final class MobileBankingCallback implements YoutubePopupPlayer.OnDismiss
     }
 
     @Override
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
         MobileBanking banking = this.banking;
         try {
             // This reply uses "status" as its flag. A missing key throws into the catch, so no
@@ -61,14 +64,14 @@ public final class MobileBankingCallback implements YoutubePopupPlayer.OnDismiss
     }
 
     @Override
-    public void f(t0.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         MobileBanking banking = this.banking;
-        t0.g response = error.f;
+        NetworkResponse response = error.networkResponse;
         if (response != null) {
             String errorMessage = "An error occurred.";
             String session = "";
             try {
-                String responseData = new String(response.b, StandardCharsets.UTF_8);
+                String responseData = new String(response.data, StandardCharsets.UTF_8);
                 JSONObject errorObj = new JSONObject(responseData);
                 errorMessage = errorObj.optString("message", "An error occurred.");
                 if (errorObj.has("errors")) {
@@ -80,7 +83,7 @@ public final class MobileBankingCallback implements YoutubePopupPlayer.OnDismiss
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            int statusCode = response.a;
+            int statusCode = response.statusCode;
             // On 401, responseMsg shows the message and the session text and is attached to the
             // loading dialog. Other codes only toast.
             if (statusCode == 401) {

@@ -5,6 +5,9 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.brirolio.user.utils.YoutubePopupPlayer;
 
 import java.nio.charset.StandardCharsets;
@@ -16,7 +19,7 @@ import org.json.JSONObject;
  * Works like MobileBankingCallback for the PayBill screen. The difference is that the loading
  * dialog is dismissed at once rather than posted.
  */
-public final class PayBillCallback implements t0.k_2, YoutubePopupPlayer.OnDismissListener, t0.l_2 {
+public final class PayBillCallback implements Response.ErrorListener, YoutubePopupPlayer.OnDismissListener, Response.Listener<JSONObject> {
 
     private final int mode;
 
@@ -28,7 +31,7 @@ public final class PayBillCallback implements t0.k_2, YoutubePopupPlayer.OnDismi
     }
 
     @Override
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
         PayBill bill = this.bill;
         try {
             // The flag is "status". A missing key jumps to the catch, which skips both the field
@@ -62,18 +65,18 @@ public final class PayBillCallback implements t0.k_2, YoutubePopupPlayer.OnDismi
     }
 
     @Override
-    public void f(t0.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         PayBill bill = this.bill;
         // Mode 0 parses the error body. Any other mode shows only the network message, even when
         // the server did reply.
         switch (mode) {
             case 0: {
-                t0.g response = error.f;
+                NetworkResponse response = error.networkResponse;
                 if (response != null) {
                     String errorMessage = "An error occurred.";
                     String session = "";
                     try {
-                        String responseData = new String(response.b, StandardCharsets.UTF_8);
+                        String responseData = new String(response.data, StandardCharsets.UTF_8);
                         JSONObject errorObj = new JSONObject(responseData);
                         errorMessage = errorObj.optString("message", "An error occurred.");
                         if (errorObj.has("errors")) {
@@ -85,7 +88,7 @@ public final class PayBillCallback implements t0.k_2, YoutubePopupPlayer.OnDismi
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    int statusCode = response.a;
+                    int statusCode = response.statusCode;
                     // On 401, responseMsg shows the message and the session text and takes over
                     // the loading dialog.
                     if (statusCode == 401) {

@@ -4,6 +4,11 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,7 +17,7 @@ import org.json.JSONObject;
  * 0 (details), 2 (password), 4 (PIN), and any other step such as 7 (profile update). Error steps
  * are 1, 3 and 5; any other step parses the error body.
  */
-public final class ProfileCallback implements t0.l_2, t0.k_2 {
+public final class ProfileCallback implements Response.Listener<JSONObject>, Response.ErrorListener {
     public final int step;
     public final Profile profile;
 
@@ -25,7 +30,7 @@ public final class ProfileCallback implements t0.l_2, t0.k_2 {
      * Success handler. The step decides which response shape is read; a wrong step reads the wrong
      * keys.
      */
-    @Override public void b(JSONObject response) {
+    @Override public void onResponse(JSONObject response) {
         Profile activity = profile;
 
         switch (step) {
@@ -51,11 +56,10 @@ public final class ProfileCallback implements t0.l_2, t0.k_2 {
                         // fields above are set directly.
                         String imagePath = data.getString("profile");
 
-                        ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.c(activity)
-                                .c(activity)
-                                .n(imagePath)
-                                .i())
-                                .y(activity.profileImageView);
+                        Glide.with(activity)
+                                .load(imagePath)
+                                .circleCrop()
+                                .into(activity.profileImageView);
                     }
 
                     // The dismiss is posted 100 ms later, whether status was true or false.
@@ -145,7 +149,7 @@ public final class ProfileCallback implements t0.l_2, t0.k_2 {
     /**
      * Error handler for the same step numbers.
      */
-    @Override public void f(t0.m_2 error) {
+    @Override public void onErrorResponse(VolleyError error) {
         Profile activity = profile;
 
         switch (step) {
@@ -171,15 +175,15 @@ public final class ProfileCallback implements t0.l_2, t0.k_2 {
             }
 
             default: {
-                // A null error.f means no response reached the app, so only the exception message
+                // A null error.networkResponse means no response reached the app, so only the exception message
                 // is shown.
-                if (error.f != null) {
-                    t0.g networkResponse = error.f;
+                if (error.networkResponse != null) {
+                    NetworkResponse networkResponse = error.networkResponse;
                     String message = "An error occurred.";
                     String errorDetails = "";
 
                     try {
-                        byte[] responseData = networkResponse.b;
+                        byte[] responseData = networkResponse.data;
                         // The default charset on Android is UTF-8, which matches the explicit
                         // decode in RechargeCallback.
                         String responseString = new String(responseData);
@@ -203,10 +207,10 @@ public final class ProfileCallback implements t0.l_2, t0.k_2 {
 
                     // A 401 opens the session dialog bound to progressDialog. Other statuses only
                     // toast. With no "session" key, the 401 toast is empty.
-                    if (networkResponse.a == 401) {
+                    if (networkResponse.statusCode == 401) {
                         activity.sessionDialog.show();
-                        activity.sessionDialog.setMessages(message, errorDetails);
-                        activity.sessionDialog.bind(activity,activity.progressDialog);
+                        activity.sessionDialog.setMessage(message, errorDetails);
+                        activity.sessionDialog.attach(activity,activity.progressDialog);
                         Toast.makeText(activity, errorDetails, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(activity, "Error: " + message, Toast.LENGTH_SHORT).show();

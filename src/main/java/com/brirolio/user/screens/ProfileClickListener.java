@@ -2,7 +2,14 @@ package com.brirolio.user.screens;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.brirolio.user.extras.Helper;
+import com.brirolio.user.extras.TokenRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +62,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     }
 
                     // Initialize a new request
-                    u0.e_2 registerRequest = new Profile$3(
+                    JsonObjectRequest registerRequest = new TokenRequest(
                             activity,
                             registerUrl, // URL
                             jsonBody, // JSON body
@@ -64,11 +71,11 @@ public final class ProfileClickListener implements View.OnClickListener {
 
                     );
 
-                    t0.j_2 requestQueue = i4.d.y(activity.getApplicationContext());
-                    registerRequest.p = new L.o_2(10000);
+                    RequestQueue requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+                    registerRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                     // Add request to the request queue
-                    requestQueue.a(registerRequest);
+                    requestQueue.add(registerRequest);
                 }
                 break;
             }
@@ -101,8 +108,8 @@ public final class ProfileClickListener implements View.OnClickListener {
                         throw new RuntimeException(e);
                     }
 
-                    t0.j_2 requestQueue = i4.d.y(activity);
-                    u0.e_2 jsonRequest = new Profile$2(
+                    RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                    JsonObjectRequest jsonRequest = new TokenRequest(
                             activity,
                             activity.changePinUrl,
                             jsonBody,
@@ -111,10 +118,10 @@ public final class ProfileClickListener implements View.OnClickListener {
                     );
 
                     // Set retry policy
-                    jsonRequest.p = new L.o_2(10000);
+                    jsonRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                     // Add the request to the queue
-                    requestQueue.a(jsonRequest);
+                    requestQueue.add(jsonRequest);
                 }
                 break;
             }
@@ -149,8 +156,8 @@ public final class ProfileClickListener implements View.OnClickListener {
                         throw new RuntimeException(e);
                     }
 
-                    t0.j_2 requestQueue = i4.d.y(activity);
-                    u0.e_2 jsonRequest = new Profile$1(
+                    RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                    JsonObjectRequest jsonRequest = new TokenRequest(
                             activity,
                             activity.changePasswordUrl,
                             jsonBody,
@@ -159,10 +166,10 @@ public final class ProfileClickListener implements View.OnClickListener {
                     );
 
                     // Set retry policy
-                    jsonRequest.p = new L.o_2(10000);
+                    jsonRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                     // Add the request to the queue
-                    requestQueue.a(jsonRequest);
+                    requestQueue.add(jsonRequest);
                 }
                 break;
             }
@@ -174,8 +181,8 @@ public final class ProfileClickListener implements View.OnClickListener {
 
             default: {
                 // image selector dialog
-                B0.k_2 builder = new B0.k_2(activity);
-                ((f.b_2)builder.g).d = "Choose an option";
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle("Choose an option");
 
                 // Item order must match ImagePickerListener: index 0 opens the camera, index 1 the
                 // gallery.
@@ -184,9 +191,8 @@ public final class ProfileClickListener implements View.OnClickListener {
                 images[1] = "Choose from Gallery";
 
                 ImagePickerListener imagePickerListener = new ImagePickerListener(activity);
-                ((f.b_2)builder.g).g = images;
-                ((f.b_2)builder.g).i = imagePickerListener;
-                builder.b().show();
+                builder.setItems(images, imagePickerListener);
+                builder.create().show();
             }
 
         }

@@ -5,6 +5,9 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.brirolio.user.R;
 import com.brirolio.user.utils.YoutubePopupPlayer;
 
@@ -17,7 +20,7 @@ import org.json.JSONObject;
  * One instance is the popup dismiss listener and also the success and error listener of the
  * recharge request.
  */
-public final class RechargeCallback implements YoutubePopupPlayer.OnDismissListener, t0.l_2, t0.k_2 {
+public final class RechargeCallback implements YoutubePopupPlayer.OnDismissListener, Response.Listener<JSONObject>, Response.ErrorListener {
     public final Recharge recharge;
 
     public RechargeCallback(Recharge recharge) {
@@ -45,7 +48,7 @@ public final class RechargeCallback implements YoutubePopupPlayer.OnDismissListe
     }
 
     @Override
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
         Recharge activity = recharge;
 
         try {
@@ -89,16 +92,16 @@ public final class RechargeCallback implements YoutubePopupPlayer.OnDismissListe
     }
 
     @Override
-    public void f(t0.m_2 error) {
+    public void onErrorResponse(VolleyError error) {
         Recharge activity = recharge;
         Log.e("@@@", "" + error.toString());
-        if (error.f != null) {
-            t0.g networkResponse = error.f;
+        if (error.networkResponse != null) {
+            NetworkResponse networkResponse = error.networkResponse;
             String message = "An error occurred.";
             String errorDetails = "";
 
             try {
-                byte[] responseData = networkResponse.b;
+                byte[] responseData = networkResponse.data;
                 String responseString = new String(responseData, StandardCharsets.UTF_8);
                 JSONObject errorResponse = new JSONObject(responseString);
 
@@ -118,10 +121,10 @@ public final class RechargeCallback implements YoutubePopupPlayer.OnDismissListe
 
             // A 401 opens the session dialog bound to progressDialog. errorDetails stays "" when
             // "errors" has no "session", so that toast is empty.
-            if (networkResponse.a == 401) {
+            if (networkResponse.statusCode == 401) {
                 activity.sessionDialog.show();
-                activity.sessionDialog.setMessages(message, errorDetails);
-                activity.sessionDialog.bind(activity,activity.progressDialog);
+                activity.sessionDialog.setMessage(message, errorDetails);
+                activity.sessionDialog.attach(activity,activity.progressDialog);
                 Toast.makeText(activity, errorDetails, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(activity, "Error: " + message, Toast.LENGTH_SHORT).show();

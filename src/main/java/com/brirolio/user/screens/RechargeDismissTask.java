@@ -21,7 +21,7 @@ public final class RechargeDismissTask implements Runnable {
         switch (step) {
             case 0: {
                 String YOUTUBE_VIDEO_ID = BkashDashboardFragment.rechargeVideoUrl;
-                activity.youtubePopupPlayer.show(YOUTUBE_VIDEO_ID,null);
+                activity.youtubePopupPlayer.showVideo(YOUTUBE_VIDEO_ID,null);
                 break;
             }
             case 1: {

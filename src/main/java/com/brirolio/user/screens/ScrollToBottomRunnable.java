@@ -20,13 +20,13 @@ public final class ScrollToBottomRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 MessageActivity activity = this.activity;
-                activity.messageList.d0(activity.messages.size() - 1);
+                activity.messageList.scrollToPosition(activity.messages.size() - 1);
                 break;
             }
 
             default: {
                 MessageActivity activity = this.activity;
-                activity.messageList.d0(activity.messages.size() - 1);
+                activity.messageList.scrollToPosition(activity.messages.size() - 1);
                 break;
             }
         }

@@ -3,6 +3,7 @@ package com.brirolio.user.screens;
 import android.os.Handler;
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.brirolio.user.model.Chats;
 
 import org.json.JSONException;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
  * On a successful send, appends the message locally instead of reloading history. receiverId is
  * accepted but not stored.
  */
-public final class SendMessageCallback implements t0.l_2 {
+public final class SendMessageCallback implements Response.Listener<JSONObject> {
 
     private final MessageActivity activity;
     private final String message;
@@ -23,7 +24,7 @@ public final class SendMessageCallback implements t0.l_2 {
     }
 
     @Override
-    public void b(JSONObject response) {
+    public void onResponse(JSONObject response) {
         String msg = message;
         MessageActivity activity = this.activity;
         try {
@@ -38,8 +39,8 @@ public final class SendMessageCallback implements t0.l_2 {
                 msg_model.chatId = activity.preferences.sharedPreferences.getInt("user_id", 0);
                 msg_model.chatTitle = msg;
                 activity.messages.add(msg_model);
-                activity.chatAdapter.a.c(activity.messages.size() - 1);
-                activity.messageList.d0(activity.messages.size() - 1);
+                activity.chatAdapter.notifyItemInserted(activity.messages.size() - 1);
+                activity.messageList.scrollToPosition(activity.messages.size() - 1);
                 activity.messageList.post(new ScrollToBottomRunnable(activity, 1));
                 activity.messageInput.setText("");
                 new Handler().postDelayed(new ToastMessageRunnable(activity, message, 0), 100);

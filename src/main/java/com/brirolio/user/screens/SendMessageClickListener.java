@@ -2,6 +2,9 @@ package com.brirolio.user.screens;
 
 import android.view.View;
 
+import com.android.volley.toolbox.Volley;
+import com.brirolio.user.extras.TokenRequest;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,14 +44,14 @@ public final class SendMessageClickListener implements View.OnClickListener {
 
                     // SendMessageCallback handles success. ChatHistoryCallback in mode 0 handles
                     // failure by toasting the network error.
-                    MessageActivity$3 sendMessageRequest = new MessageActivity$3(
+                    TokenRequest sendMessageRequest = new TokenRequest(
                             activity,
                             activity.sendUrl,
                             postData,
                             new SendMessageCallback(activity, receiverId, messageText),
                             new ChatHistoryCallback(activity, 0)
                     );
-                    i4.d.y(activity).a(sendMessageRequest);
+                    Volley.newRequestQueue(activity).add(sendMessageRequest);
 
                 } else {
                     activity.messageInput.setError("Message is required...");

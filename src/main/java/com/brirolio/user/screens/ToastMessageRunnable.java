@@ -2,6 +2,8 @@ package com.brirolio.user.screens;
 
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
  * Mode 0 expects a MessageActivity and only toasts. Any other mode expects a Profile, dismisses
  * its loading dialog and refreshes it before toasting. A mismatched activity throws
@@ -11,10 +13,10 @@ public final class ToastMessageRunnable implements Runnable {
 
     private final int mode;
 
-    private final f.i_2 activity;
+    private final AppCompatActivity activity;
     private final String message;
 
-    public ToastMessageRunnable(f.i_2 activity, String message, int mode) {
+    public ToastMessageRunnable(AppCompatActivity activity, String message, int mode) {
         this.mode = mode;
         this.message = message;
         this.activity = activity;
@@ -31,7 +33,7 @@ public final class ToastMessageRunnable implements Runnable {
 
             default: {
                 Profile activity = (Profile) this.activity;
-                activity.loading.dismiss();
+                activity.progressDialog.dismiss();
                 activity.refreshProfile();
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 break;

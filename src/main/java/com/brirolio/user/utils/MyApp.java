@@ -2,7 +2,6 @@ package com.brirolio.user.utils;
 
 import android.app.Application;
 
-import com.bumptech.glide.GeneratedAppGlideModule;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 
@@ -14,13 +13,10 @@ public class MyApp extends Application {
         super.onCreate();
         // A default builder, with no custom Glide options.
         GlideBuilder builder = new GlideBuilder();
-        GeneratedAppGlideModule module = Glide.getAnnotationGeneratedGlideModules(this);
         // Replace any existing Glide instance with one built from this builder
         synchronized (Glide.class) {
-            if (Glide.n != null) {
-                Glide.e();
-            }
-            Glide.initializeGlide(this, builder, module);
+            Glide.tearDown();
+            Glide.init(this, builder);
         }
     }
 }

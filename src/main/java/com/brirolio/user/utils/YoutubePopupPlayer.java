@@ -16,27 +16,26 @@ import android.widget.Toast;
 
 import com.brirolio.user.R;
 import com.brirolio.user.addmoney.ViewClickListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import M3.c_2;
-
-import f.i_2;
-
-import p3.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows a YouTube video in a centred PopupWindow above a dimming overlay. Each showVideo call
  * replaces popupWindow and dimView.
  */
 public class YoutubePopupPlayer {
-    public final i_2 activity;
+    public final AppCompatActivity activity;
     public PopupWindow popupWindow;
     public View dimView;
 
-    public l3.a_2 youTubePlayer;
+    public YouTubePlayer youTubePlayer;
 
 
-    public YoutubePopupPlayer(i_2 activity) {
+    public YoutubePopupPlayer(AppCompatActivity activity) {
         this.activity = activity;
     }
 
@@ -60,8 +59,7 @@ public class YoutubePopupPlayer {
         // youTubePlayer is set only once the player reports ready. Before that, this just
         // dismisses.
         if (this.youTubePlayer != null) {
-            h playerImpl = (h) this.youTubePlayer;
-            playerImpl.a(playerImpl.a, "pauseVideo", new Object[0]);
+            this.youTubePlayer.pause();
         }
         this.dismiss();
     }
@@ -79,11 +77,12 @@ public class YoutubePopupPlayer {
 
             View dialogView = this.activity.getLayoutInflater().inflate(R.layout.dialog_video, (ViewGroup) null);
             YouTubePlayerView playerView = (YouTubePlayerView) dialogView.findViewById(R.id.youtube_player_view);
-            this.activity.f_3.a(playerView);
+            this.activity.getLifecycle().addObserver(playerView);
 
-            class PlayerListener extends m3.a_2 {
+            class PlayerListener extends AbstractYouTubePlayerListener {
                 @Override
-                public void b(l3.a_2 player, int errorCode) {
+                public void onError(YouTubePlayer player, PlayerConstants.PlayerError error) {
+                    int errorCode = error.ordinal() + 1;
                     // Codes outside 1–5 leave the reason empty in the toast.
                     String reason = "";
                     switch(errorCode) {
@@ -108,7 +107,7 @@ public class YoutubePopupPlayer {
                 }
 
                 @Override
-                public void c(l3.a_2 player) {
+                public void onReady(YouTubePlayer player) {
                     YoutubePopupPlayer.this.youTubePlayer = player;
                     String videoId = null;
                     try {
@@ -123,16 +122,14 @@ public class YoutubePopupPlayer {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    h playerImpl = (h) player;
-                    c_2.f(videoId, "videoId");
                     // The trailing 0.0F starts playback from zero seconds.
-                    playerImpl.a(playerImpl.a, "loadVideo", new Object[]{videoId, 0.0F});
+                    player.loadVideo(videoId, 0.0F);
                 }
             }
 
             // The listener is registered before the popup is shown, so the ready and error
             // callbacks are not missed.
-            playerView.g.getWebViewYouTubePlayer$core_release().g.c.add(new PlayerListener());
+            playerView.addYouTubePlayerListener(new PlayerListener());
             dialogView.findViewById(R.id.button_close).setOnClickListener(new DismissClickListener(YoutubePopupPlayer.this, 0));
             Button watchNowButton = (Button) dialogView.findViewById(R.id.button_watch_now);
             Button dismissButton = (Button) dialogView.findViewById(R.id.button_dismiss);

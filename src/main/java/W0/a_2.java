@@ -1,0 +1,7 @@
+package W0;
+
+/**
+ * bdautopay's payment listener type.
+ */
+public interface a_2 {
+}

@@ -1,0 +1,63 @@
+package X0;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zenvato.modernbutton.ModernButton;
+
+/**
+ * ModernButton's touch listener. Holding the icon fills the bar step by step through the button's
+ * handler; letting go before it is full resets the button; a full bar tells the listener once.
+ */
+public final class a_2 implements View.OnTouchListener, Runnable {
+    private static final int STEP = 2;
+    private static final long STEP_DELAY = 20L;
+
+    private final int mode;
+    private final ModernButton button;
+
+    public a_2(int mode, ModernButton button) {
+        this.mode = mode;
+        this.button = button;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN: {
+                button.running = true;
+                button.progressBar.setVisibility(View.VISIBLE);
+                button.handler.post(this);
+                return true;
+            }
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
+                if (button.running) {
+                    button.running = false;
+                    button.handler.removeCallbacks(this);
+                    button.reset();
+                }
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public void run() {
+        if (!button.running) {
+            return;
+        }
+        button.progress += STEP;
+        button.progressBar.setProgress(button.progress);
+        if (button.progress < button.progressBar.getMax()) {
+            button.handler.postDelayed(this, STEP_DELAY);
+        } else {
+            button.running = false;
+            if (button.progressCompleteListener != null) {
+                button.progressCompleteListener.onProgressComplete();
+            }
+        }
+    }
+}

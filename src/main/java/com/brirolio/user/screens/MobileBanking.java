@@ -1,0 +1,69 @@
+package com.brirolio.user.screens;
+
+import android.app.ProgressDialog;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.brirolio.user.R;
+import com.brirolio.user.extras.Helper;
+import com.brirolio.user.extras.SessionDialog;
+import com.brirolio.user.utils.YoutubePopupPlayer;
+
+/**
+ * Sends money through one mobile banking service, after the user's 4-digit PIN.
+ */
+public class MobileBanking extends AppCompatActivity implements View.OnClickListener {
+    public EditText numberField;
+    public EditText amountField;
+    public EditText pinDigitField1;
+    public EditText pinDigitField2;
+    public EditText pinDigitField3;
+    public EditText pinDigitField4;
+    public ProgressDialog loading;
+    public SessionDialog responseMsg;
+    public YoutubePopupPlayer youtubePlayer;
+    public MediaPlayer mediaPlayer;
+    public String service;
+    private MobileBankingCallback callback;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mobile_banking);
+        service = getIntent().getStringExtra("service");
+        setTitle(service);
+        numberField = findViewById(R.id.number_field);
+        amountField = findViewById(R.id.amount_field);
+        pinDigitField1 = findViewById(R.id.pin_digit_1);
+        pinDigitField2 = findViewById(R.id.pin_digit_2);
+        pinDigitField3 = findViewById(R.id.pin_digit_3);
+        pinDigitField4 = findViewById(R.id.pin_digit_4);
+        pinDigitField2.setOnKeyListener(new BackspaceFocusListener(pinDigitField2, pinDigitField1, 0));
+        pinDigitField3.setOnKeyListener(new BackspaceFocusListener(pinDigitField3, pinDigitField2, 1));
+        pinDigitField4.setOnKeyListener(new BackspaceFocusListener(pinDigitField4, pinDigitField3, 2));
+        loading = Helper.loadingDialog(this);
+        responseMsg = new SessionDialog(this);
+        callback = new MobileBankingCallback(this);
+        youtubePlayer = new YoutubePopupPlayer(this);
+        youtubePlayer.dismissListener = callback;
+        findViewById(R.id.send_button).setOnClickListener(this);
+        findViewById(R.id.video_button).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.video_button) {
+            new Handler().post(new DialogDismissRunnable(this, 0));
+            return;
+        }
+        String pin = A.w_2.d(pinDigitField1) + A.w_2.d(pinDigitField2) + A.w_2.d(pinDigitField3) + A.w_2.d(pinDigitField4);
+        loading.show();
+        Helper.send(this, "mobile-banking", Helper.json("service", service, "number", A.w_2.d(numberField),
+                "amount", A.w_2.d(amountField), "pin", pin), callback, callback);
+    }
+}
