@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.brirolio.user.R;
 import com.brirolio.user.extras.Helper;
 import com.brirolio.user.extras.SessionDialog;
+import com.bumptech.glide.Glide;
 
 import java.io.ByteArrayOutputStream;
 
@@ -101,7 +102,7 @@ public class Profile extends AppCompatActivity {
             profileImageView.setImageBitmap(photo);
         } else if (requestCode == 102 && data.getData() != null) {
             profilePath = data.getData().toString();
-            profileImageView.setImageURI(data.getData());
+            Glide.with(this).load(data.getData()).circleCrop().into(profileImageView);
         }
     }
 }
