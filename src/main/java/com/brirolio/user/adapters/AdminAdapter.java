@@ -17,7 +17,7 @@ import listeners.ItemClickListener;
 
 /**
  * Lists one row per entry of users, showing the user name. The list is held by reference, not
- * copied, so every element must be a Users, and a() reads its size live on each call.
+ * copied, so every element must be a Users, and getItemCount() reads its size live on each call.
  */
 public class AdminAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

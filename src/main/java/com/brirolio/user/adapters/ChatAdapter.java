@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 /**
- * Two row layouts are chosen per message by c(). Both share one ViewHolder, so each layout must
+ * Two row layouts are chosen per message by getItemViewType(). Both share one ViewHolder, so each layout must
  * contain R.id.message_text.
  */
 public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Any view type other than ADMIN falls to the second layout in g().
+     * Any view type other than ADMIN falls to the second layout in onCreateViewHolder().
      */
     private static final int ADMIN = 1;
     private static final int MESSAGE = 2;

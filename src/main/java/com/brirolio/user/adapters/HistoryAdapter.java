@@ -28,8 +28,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * The fields are not final and the constructor leaves them unset. g() fills them afterwards,
-     * so a holder built any other way has null fields and f() would throw.
+     * The fields are not final and the constructor leaves them unset. onCreateViewHolder() fills them afterwards,
+     * so a holder built any other way has null fields and onBindViewHolder() would throw.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView titleText;
@@ -47,7 +47,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the parent's context. The stored context is used only for the colour
-        // lookups in f().
+        // lookups in onBindViewHolder().
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_history, parent, false);
         ViewHolder holder = new ViewHolder(itemView);

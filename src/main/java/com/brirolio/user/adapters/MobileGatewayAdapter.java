@@ -44,7 +44,7 @@ public class MobileGatewayAdapter extends RecyclerView.Adapter<RecyclerView.View
             subtitleText = view.findViewById(R.id.subtitle_text);
             detailText = view.findViewById(R.id.detail_text);
             // findViewById takes this literal id as is. If no view in the inflated layout carries
-            // it, logoImage is null and the Glide into() call in f() throws.
+            // it, logoImage is null and the Glide into() call in onBindViewHolder() throws.
             logoImage = view.findViewById(2131362231);
         }
     }

@@ -40,7 +40,7 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             super(view);
             bannerImage = view.findViewById(R.id.banner_image);
             // The view is found by a literal id. If the inflated layout has no view with it,
-            // titleText is null and setText in f() throws.
+            // titleText is null and setText in onBindViewHolder() throws.
             titleText = view.findViewById(2131362610);
         }
     }
