@@ -18,7 +18,6 @@ import com.brirolio.user.screens.Recharge;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends ServerTest {
     private Login login(String phone, String password) {

@@ -13,6 +13,9 @@ import com.brirolio.user.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * What the screens share: hiding the keyboard, the loading dialog, JSON bodies and token requests.
+ */
 public class Helper {
     public static void hideKeyboard(Activity activity) {
         View view = activity.getCurrentFocus();
