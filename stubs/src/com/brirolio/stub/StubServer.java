@@ -80,7 +80,12 @@ public final class StubServer {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("/+$", "");
             String route = ex.getRequestMethod() + " " + (path.startsWith("/api/") ? path.substring(5) : path);
-            if (!ROUTES.contains(route)) {
+            if (route.matches("GET /img/\\w+\\.png") && Files.isRegularFile(Path.of("stubs" + path))) {
+                byte[] png = Files.readAllBytes(Path.of("stubs" + path));
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, png.length);
+                ex.getResponseBody().write(png);
+            } else if (!ROUTES.contains(route)) {
                 send(ex, 404, new JSONObject().put("message", "Not found"));
             } else if (!route.equals("POST login") && !authorized(ex)) {
                 send(ex, 401, new JSONObject().put("message", "Unauthenticated.").put("errors",

@@ -3,6 +3,7 @@ package com.brirolio.user;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.brirolio.user.screens.Profile;
+
+import java.io.FileInputStream;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -74,7 +77,7 @@ public class ProfileTest extends ServerTest {
     }
 
     @Test
-    public void galleryPickFillsTheImage() {
+    public void galleryPickFillsTheImage() throws Exception {
         Profile profile = open();
         profile.profileImageView.performClick();
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -84,7 +87,9 @@ public class ProfileTest extends ServerTest {
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(102, pick.requestCode);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
-        assertEquals("content://media/1", profile.profilePath);
+        Uri picked = Uri.parse("content://media/1");
+        shadowOf(profile.getContentResolver()).registerInputStream(picked, new FileInputStream("stubs/img/profile.png"));
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertTrue(profile.profilePath.startsWith("data:image/jpeg;base64,"));
     }
 }

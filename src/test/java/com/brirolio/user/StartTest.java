@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,6 +44,8 @@ public class StartTest extends ServerTest {
         RecyclerView offers = main.findViewById(R.id.offer_list);
         idleUntil(() -> services.getAdapter().getItemCount() == 3 && offers.getAdapter().getItemCount() == 2);
         assertEquals("Nagad", rowText(services, 1, R.id.name_text));
+        ImageView logo = services.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.icon_image);
+        idleUntil(() -> logo.getDrawable() != null);
         assertEquals("Free 1GB with 100 BDT", rowText(offers, 1, 2131362610));
         assertTrue(BkashDashboardFragment.mobileBankingVideoUrl.contains("youtu"));
 

@@ -46,6 +46,9 @@ public class PayBill extends AppCompatActivity implements View.OnClickListener {
         pinDigitField2 = findViewById(R.id.pin_digit_2);
         pinDigitField3 = findViewById(R.id.pin_digit_3);
         pinDigitField4 = findViewById(R.id.pin_digit_4);
+        pinDigitField2.setOnKeyListener(new BackspaceFocusListener(pinDigitField2, pinDigitField1, 3));
+        pinDigitField3.setOnKeyListener(new BackspaceFocusListener(pinDigitField3, pinDigitField2, 4));
+        pinDigitField4.setOnKeyListener(new BackspaceFocusListener(pinDigitField4, pinDigitField3, 5));
         loading = Helper.loadingDialog(this);
         responseMsg = new SessionDialog(this);
         callback = new PayBillCallback(this, 0);

@@ -3,6 +3,7 @@ package com.brirolio.user.screens;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Base64;
 import android.widget.EditText;
@@ -13,9 +14,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.brirolio.user.R;
 import com.brirolio.user.extras.Helper;
 import com.brirolio.user.extras.SessionDialog;
-import com.bumptech.glide.Glide;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -94,15 +96,21 @@ public class Profile extends AppCompatActivity {
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
+        Bitmap photo = null;
         if (requestCode == 101 && data.getExtras() != null) {
-            Bitmap photo = (Bitmap) data.getExtras().get("data");
+            photo = (Bitmap) data.getExtras().get("data");
+        } else if (requestCode == 102 && data.getData() != null) {
+            try (InputStream picked = getContentResolver().openInputStream(data.getData())) {
+                photo = BitmapFactory.decodeStream(picked);
+            } catch (IOException e) {
+                return;
+            }
+        }
+        if (photo != null) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             photo.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
             profilePath = "data:image/jpeg;base64," + Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
             profileImageView.setImageBitmap(photo);
-        } else if (requestCode == 102 && data.getData() != null) {
-            profilePath = data.getData().toString();
-            Glide.with(this).load(data.getData()).circleCrop().into(profileImageView);
         }
     }
 }
