@@ -81,10 +81,7 @@ public final class StubServer {
             String path = ex.getRequestURI().getPath().replaceAll("/+$", "");
             String route = ex.getRequestMethod() + " " + (path.startsWith("/api/") ? path.substring(5) : path);
             if (route.matches("GET /img/\\w+\\.png") && Files.isRegularFile(Path.of("stubs" + path))) {
-                byte[] png = Files.readAllBytes(Path.of("stubs" + path));
-                ex.getResponseHeaders().set("Content-Type", "image/png");
-                ex.sendResponseHeaders(200, png.length);
-                ex.getResponseBody().write(png);
+                send(ex, 200, "image/png", Files.readAllBytes(Path.of("stubs" + path)));
             } else if (!ROUTES.contains(route)) {
                 send(ex, 404, new JSONObject().put("message", "Not found"));
             } else if (!route.equals("POST login") && !authorized(ex)) {
@@ -297,8 +294,11 @@ public final class StubServer {
     }
 
     private static void send(HttpExchange ex, int code, Object body) throws IOException {
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, code, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
