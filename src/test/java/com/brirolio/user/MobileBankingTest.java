@@ -16,10 +16,12 @@ import android.webkit.WebView;
 
 import com.brirolio.user.fragments.BkashDashboardFragment;
 import com.brirolio.user.screens.MobileBanking;
+import com.brirolio.user.screens.MobileBankingCallback;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetwork;
@@ -52,6 +54,15 @@ public class MobileBankingTest extends ServerTest {
         idleUntil(() -> screen.amountField.getError() != null);
         assertEquals("Invalid PIN", screen.amountField.getError().toString());
         assertEquals("150", text(screen.amountField));
+    }
+
+    @Test
+    public void aReplyWithoutStatusClosesTheDialogAndToasts() throws Exception {
+        MobileBanking screen = start(MobileBanking.class, new Intent());
+        screen.loading.show();
+        new MobileBankingCallback(screen).onResponse(new JSONObject("{\"message\":\"Sent\"}"));
+        idleUntil(() -> "An error occurred.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.loading.isShowing());
     }
 
     @Test

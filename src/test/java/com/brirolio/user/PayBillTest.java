@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.brirolio.user.screens.PayBill;
+import com.brirolio.user.screens.PayBillCallback;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +41,15 @@ public class PayBillTest extends ServerTest {
         PayBill screen = pay("5001");
         idleUntil(() -> screen.amountField.getError() != null);
         assertEquals("Insufficient balance", screen.amountField.getError().toString());
+        assertFalse(screen.loading.isShowing());
+    }
+
+    @Test
+    public void aReplyWithoutStatusClosesTheDialogAndToasts() throws Exception {
+        PayBill screen = start(PayBill.class, null);
+        screen.loading.show();
+        new PayBillCallback(screen, 0).onResponse(new JSONObject("{\"message\":\"Paid\"}"));
+        idleUntil(() -> "An error occurred.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.loading.isShowing());
     }
 }

@@ -14,9 +14,11 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.brirolio.user.screens.Profile;
+import com.brirolio.user.screens.ProfileCallback;
 
 import java.io.FileInputStream;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,6 +76,32 @@ public class ProfileTest extends ServerTest {
         changePin(profile, "1234", "432");
         assertEquals("New pin must be 4 digits", profile.newPinInput.getError().toString());
         assertFalse(profile.progressDialog.isShowing());
+    }
+
+    @Test
+    public void passwordOfAnyLengthChangesWithAnExactConfirmation() {
+        Profile profile = open();
+        profile.oldPasswordInput.setText("secret12");
+        profile.newPasswordInput.setText("Secret34");
+        profile.confirmPasswordInput.setText("secret34");
+        profile.findViewById(R.id.password_button).performClick();
+        assertEquals("Confirm password doesn't matched", profile.confirmPasswordInput.getError().toString());
+        assertFalse(profile.progressDialog.isShowing());
+        profile.confirmPasswordInput.setText("Secret34");
+        profile.findViewById(R.id.password_button).performClick();
+        idleUntil(() -> "Password changed successfully".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void repliesWithoutStatusCloseTheDialog() throws Exception {
+        Profile profile = open();
+        profile.progressDialog.show();
+        new ProfileCallback(profile, 0).onResponse(new JSONObject("{\"data\":{}}"));
+        idleUntil(() -> !profile.progressDialog.isShowing());
+        profile.progressDialog.show();
+        new ProfileCallback(profile, 7).onResponse(new JSONObject("{\"message\":\"Saved\"}"));
+        idleUntil(() -> !profile.progressDialog.isShowing());
+        assertEquals("An error occurred.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import com.brirolio.user.screens.Recharge;
+import com.brirolio.user.screens.RechargeCallback;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,5 +55,14 @@ public class RechargeTest extends ServerTest {
         screen.findViewById(R.id.send_button).performClick();
         idleUntil(() -> screen.amountInput.getError() != null);
         assertEquals("Please select the recharge type", screen.amountInput.getError().toString());
+    }
+
+    @Test
+    public void aReplyWithoutStatusClosesTheDialogAndToasts() throws Exception {
+        Recharge screen = start(Recharge.class, null);
+        screen.progressDialog.show();
+        new RechargeCallback(screen).onResponse(new JSONObject("{\"message\":\"Done\"}"));
+        idleUntil(() -> "An error occurred.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.progressDialog.isShowing());
     }
 }

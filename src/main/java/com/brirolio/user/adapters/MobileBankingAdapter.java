@@ -67,7 +67,7 @@ public class MobileBankingAdapter extends RecyclerView.Adapter<RecyclerView.View
         viewHolder.nameText.setText(model.accountName);
         // The load is asynchronous. A new into() on a recycled row replaces the earlier request
         // for this ImageView.
-        Glide.with(context).load(model.accountNumber)
+        Glide.with(context).load(model.logo)
                 .into(viewHolder.iconImage);
         // The position is fixed at bind time. If the list changes without a rebind, the click
         // carries the old index.

@@ -90,7 +90,7 @@ public class BkashDashboardFragment extends Fragment implements Response.Listene
             for (int i = 0; i < serviceArray.length(); i++) {
                 MBankingModel service = new MBankingModel();
                 service.accountName = serviceArray.getJSONObject(i).getString("name");
-                service.accountNumber = serviceArray.getJSONObject(i).getString("logo");
+                service.logo = serviceArray.getJSONObject(i).getString("logo");
                 services.add(service);
             }
             JSONArray offerArray = response.getJSONArray("offers");

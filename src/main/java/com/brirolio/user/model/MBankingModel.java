@@ -5,5 +5,5 @@ package com.brirolio.user.model;
  */
 public class MBankingModel {
     public String accountName;
-    public String accountNumber;
+    public String logo;
 }

@@ -32,8 +32,8 @@ public final class MobileBankingCallback implements YoutubePopupPlayer.OnDismiss
     public void onResponse(JSONObject response) {
         MobileBanking banking = this.banking;
         try {
-            // This reply uses "status" as its flag. A missing key throws into the catch, so no
-            // toast and no dismiss are posted.
+            // This reply uses "status" as its flag. A missing key throws into the catch, which
+            // posts an error toast and the dismiss.
             boolean success = response.getBoolean("status");
             if (success) {
                 String message = response.getString("message");
@@ -58,8 +58,9 @@ public final class MobileBankingCallback implements YoutubePopupPlayer.OnDismiss
             // Dismiss loading dialog
             new Handler().postDelayed(new DialogDismissRunnable(banking, 2), 100);
         } catch (JSONException e) {
-            // A malformed reply ends here, with only this log line.
             Log.e("@@@", "Error1: " + e.getMessage());
+            new Handler().postDelayed(new MobileBankingToastRunnable(banking, "An error occurred.", 1), 100);
+            new Handler().postDelayed(new DialogDismissRunnable(banking, 1), 100);
         }
     }
 

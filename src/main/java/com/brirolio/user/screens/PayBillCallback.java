@@ -34,8 +34,8 @@ public final class PayBillCallback implements Response.ErrorListener, YoutubePop
     public void onResponse(JSONObject response) {
         PayBill bill = this.bill;
         try {
-            // The flag is "status". A missing key jumps to the catch, which skips both the field
-            // clearing and the dismissal.
+            // The flag is "status". A missing key jumps to the catch, which skips the field
+            // clearing, toasts an error and dismisses.
             boolean success = response.getBoolean("status");
             if (success) {
                 String message = response.getString("message");
@@ -61,6 +61,8 @@ public final class PayBillCallback implements Response.ErrorListener, YoutubePop
             bill.loading.dismiss();
         } catch (JSONException e) {
             Log.e("@@@", "Error1: " + e.getMessage());
+            new Handler().postDelayed(new PayBillToastRunnable(bill, "An error occurred.", 1), 100);
+            bill.loading.dismiss();
         }
     }
 

@@ -37,8 +37,8 @@ public final class ProfileCallback implements Response.Listener<JSONObject>, Res
             case 0: {
                 // ---- Profile details ----
                 try {
-                    // A missing "status" or data key throws before the dismiss is posted. The
-                    // exception is then rethrown unchecked.
+                    // A missing "status" or data key throws before the dismiss is posted; the
+                    // catch then dismisses at once.
                     boolean status = response.getBoolean("status");
 
                     if (status) {
@@ -66,7 +66,7 @@ public final class ProfileCallback implements Response.Listener<JSONObject>, Res
                     Handler handler = new Handler();
                     handler.postDelayed(new ProfileDismissTask(activity,0), 100);
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    activity.progressDialog.dismiss();
                 }
                 break;
             }
@@ -140,6 +140,8 @@ public final class ProfileCallback implements Response.Listener<JSONObject>, Res
                     }
                 } catch (JSONException e) {
                     Log.e("@@@", "Error1: " + e.getMessage());
+                    activity.progressDialog.dismiss();
+                    Toast.makeText(activity, "An error occurred.", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }

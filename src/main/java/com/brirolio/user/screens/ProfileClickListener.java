@@ -132,16 +132,16 @@ public final class ProfileClickListener implements View.OnClickListener {
                 String newPass = A.w_2.d(activity.newPasswordInput);
                 String confirmPass = A.w_2.d(activity.confirmPasswordInput);
 
-                // Same checks as the PIN branch: non-empty old value, new value of exactly 4
-                // characters, confirmation matching ignoring case.
+                // Non-empty old value, new value of at least 4 characters, confirmation matching
+                // exactly.
                 if (oldPass.isEmpty()) {
-                    activity.oldPasswordInput.setError("Old pin is required");
+                    activity.oldPasswordInput.setError("Old password is required");
                     activity.oldPasswordInput.requestFocus();
-                } else if (newPass.length() != 4) {
-                    activity.newPasswordInput.setError("New pin must be 4 digits");
+                } else if (newPass.length() < 4) {
+                    activity.newPasswordInput.setError("New password must be at least 4 characters");
                     activity.newPasswordInput.requestFocus();
-                } else if (!confirmPass.equalsIgnoreCase(newPass)) {
-                    activity.confirmPasswordInput.setError("Confirm pin doesn't matched");
+                } else if (!confirmPass.equals(newPass)) {
+                    activity.confirmPasswordInput.setError("Confirm password doesn't matched");
                     activity.confirmPasswordInput.requestFocus();
                 } else {
                     Helper.hideKeyboard(activity);
@@ -150,8 +150,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     JSONObject jsonBody = new JSONObject();
                     try {
                         jsonBody.put("oldPassword", oldPass);
-                        // confirmPass is sent and may differ from newPass in letter case only.
-                        jsonBody.put("newPassword", confirmPass);
+                        jsonBody.put("newPassword", newPass);
                     } catch (JSONException e) {
                         throw new RuntimeException(e);
                     }

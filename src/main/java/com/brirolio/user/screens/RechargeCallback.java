@@ -52,7 +52,7 @@ public final class RechargeCallback implements YoutubePopupPlayer.OnDismissListe
         Recharge activity = recharge;
 
         try {
-            // A missing key jumps to the catch below and skips the posted dismiss.
+            // A missing key jumps to the catch below, which posts an error toast and the dismiss.
             boolean status = response.getBoolean("status");
             if (status) {
                 String message = response.getString("message");
@@ -88,6 +88,8 @@ public final class RechargeCallback implements YoutubePopupPlayer.OnDismissListe
             handler.postDelayed(new RechargeDismissTask(activity,1), 100);
         } catch (JSONException e) {
             Log.e("@@@", "Error1: " + e.getMessage());
+            new Handler().postDelayed(new RechargeToastTask(activity, "An error occurred.", 1), 100);
+            new Handler().postDelayed(new RechargeDismissTask(activity, 2), 100);
         }
     }
 

@@ -40,12 +40,10 @@ public class YoutubePopupPlayer {
     }
 
     public final void dismiss() {
-        // Only a showing popup is dismissed and reported, so repeated calls do nothing.
+        // Only a showing popup is dismissed, so repeated calls do nothing. PopupDismissListener
+        // reports the dismissal.
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
-            if (this.dismissListener != null) {
-                this.dismissListener.onDismiss();
-            }
         }
     }
 
