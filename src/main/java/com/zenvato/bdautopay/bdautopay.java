@@ -1,7 +1,5 @@
 package com.zenvato.bdautopay;
 
-import W0.a_2;
-
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -100,10 +98,10 @@ public class bdautopay extends WebView  {
         Handler mainHandler = new Handler();
 
     }
-    public a_2 paymentListener;
+    public PaymentListener paymentListener;
 
     // Keeps the listener it is given
-    public void setPaymentListener(a_2 listener) {
+    public void setPaymentListener(PaymentListener listener) {
         this.paymentListener = listener;
     }
 

@@ -1,8 +1,5 @@
 package com.zenvato.modernbutton;
 
-import X0.a_2;
-import X0.b_2;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -25,7 +22,7 @@ public class ModernButton extends FrameLayout {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public int progress = 0;
     public boolean running = false;
-    public b_2 progressCompleteListener;
+    public OnProgressCompleteListener progressCompleteListener;
 
     public ModernButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -48,7 +45,7 @@ public class ModernButton extends FrameLayout {
             ta.recycle();
         }
 
-        icon.setOnTouchListener(new a_2(0, this));
+        icon.setOnTouchListener(new HoldTouchListener(this));
     }
 
 
@@ -64,7 +61,7 @@ public class ModernButton extends FrameLayout {
         icon.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.circle_shape));
     }
 
-    public void setOnProgressCompleteListener(b_2 listener) {
+    public void setOnProgressCompleteListener(OnProgressCompleteListener listener) {
         this.progressCompleteListener = listener;
     }
 }

@@ -1,8 +1,8 @@
-package X0;
+package com.zenvato.modernbutton;
 
 /**
  * Told once when a ModernButton's bar is full.
  */
-public interface b_2 {
+public interface OnProgressCompleteListener {
     void onProgressComplete();
 }

@@ -1,23 +1,19 @@
-package X0;
+package com.zenvato.modernbutton;
 
 import android.view.MotionEvent;
 import android.view.View;
-
-import com.zenvato.modernbutton.ModernButton;
 
 /**
  * ModernButton's touch listener. Holding the icon fills the bar step by step through the button's
  * handler; letting go before it is full resets the button; a full bar tells the listener once.
  */
-public final class a_2 implements View.OnTouchListener, Runnable {
+public final class HoldTouchListener implements View.OnTouchListener, Runnable {
     private static final int STEP = 2;
     private static final long STEP_DELAY = 20L;
 
-    private final int mode;
     private final ModernButton button;
 
-    public a_2(int mode, ModernButton button) {
-        this.mode = mode;
+    public HoldTouchListener(ModernButton button) {
         this.button = button;
     }
 

@@ -1,7 +1,0 @@
-package W0;
-
-/**
- * bdautopay's payment listener type.
- */
-public interface a_2 {
-}

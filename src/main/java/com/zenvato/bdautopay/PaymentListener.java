@@ -1,0 +1,7 @@
+package com.zenvato.bdautopay;
+
+/**
+ * bdautopay's payment listener type.
+ */
+public interface PaymentListener {
+}
