@@ -6,11 +6,9 @@ import android.view.View;
  * Hides the view it is given, as the video dialog's Watch now button does with its panel.
  */
 public final class ViewClickListener implements View.OnClickListener {
-    private final int mode;
     private final View view;
 
-    public ViewClickListener(int mode, View view) {
-        this.mode = mode;
+    public ViewClickListener(View view) {
         this.view = view;
     }
 

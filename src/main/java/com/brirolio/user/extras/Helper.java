@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
@@ -14,7 +15,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * What the screens share: hiding the keyboard, the loading dialog, JSON bodies and token requests.
+ * What the screens share: hiding the keyboard, the loading dialog, a field's trimmed text, JSON
+ * bodies and token requests.
  */
 public class Helper {
     public static void hideKeyboard(Activity activity) {
@@ -31,6 +33,11 @@ public class Helper {
         dialog.setMessage("Please wait...");
         dialog.setCancelable(false);
         return dialog;
+    }
+
+    // The field's text without leading and trailing white space
+    public static String trimmedText(EditText field) {
+        return field.getText().toString().trim();
     }
 
     // A JSON object from key and value pairs

@@ -58,7 +58,7 @@ public class AddMoney extends AppCompatActivity implements View.OnClickListener 
 
     // Sends the add-money request for the chosen gateway
     public void addMoney(String gateway) {
-        String amount = A.w_2.d(amountField);
+        String amount = Helper.trimmedText(amountField);
         if (amount.isEmpty()) {
             amountField.setError("Amount is required");
             amountField.requestFocus();

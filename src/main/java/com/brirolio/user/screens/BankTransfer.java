@@ -44,7 +44,8 @@ public class BankTransfer extends AppCompatActivity implements View.OnClickListe
             return;
         }
         loading.show();
-        Helper.send(this, "bank-transfer", Helper.json("account", A.w_2.d(accountField), "amount", A.w_2.d(amountField)),
+        Helper.send(this, "bank-transfer", Helper.json("account", Helper.trimmedText(accountField),
+                "amount", Helper.trimmedText(amountField)),
                 this, new ResponseErrorHandler(this, loading));
     }
 

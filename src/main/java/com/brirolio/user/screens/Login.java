@@ -37,8 +37,8 @@ public class Login extends AppCompatActivity implements View.OnClickListener, Re
 
     @Override
     public void onClick(View view) {
-        String phone = A.w_2.d(phoneInput);
-        String password = A.w_2.d(passwordInput);
+        String phone = Helper.trimmedText(phoneInput);
+        String password = Helper.trimmedText(passwordInput);
         if (phone.isEmpty()) {
             phoneInput.setError("Phone number is required");
             phoneInput.requestFocus();

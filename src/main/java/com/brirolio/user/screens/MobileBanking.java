@@ -61,9 +61,11 @@ public class MobileBanking extends AppCompatActivity implements View.OnClickList
             new Handler().post(new DialogDismissRunnable(this, 0));
             return;
         }
-        String pin = A.w_2.d(pinDigitField1) + A.w_2.d(pinDigitField2) + A.w_2.d(pinDigitField3) + A.w_2.d(pinDigitField4);
+        String pin = Helper.trimmedText(pinDigitField1) + Helper.trimmedText(pinDigitField2)
+                + Helper.trimmedText(pinDigitField3) + Helper.trimmedText(pinDigitField4);
         loading.show();
-        Helper.send(this, "mobile-banking", Helper.json("service", service, "number", A.w_2.d(numberField),
-                "amount", A.w_2.d(amountField), "pin", pin), callback, callback);
+        Helper.send(this, "mobile-banking", Helper.json("service", service,
+                "number", Helper.trimmedText(numberField), "amount", Helper.trimmedText(amountField),
+                "pin", pin), callback, callback);
     }
 }

@@ -64,11 +64,14 @@ public class PayBill extends AppCompatActivity implements View.OnClickListener {
             new Handler().post(new DismissRunnable(4, this));
             return;
         }
-        String pin = A.w_2.d(pinDigitField1) + A.w_2.d(pinDigitField2) + A.w_2.d(pinDigitField3) + A.w_2.d(pinDigitField4);
+        String pin = Helper.trimmedText(pinDigitField1) + Helper.trimmedText(pinDigitField2)
+                + Helper.trimmedText(pinDigitField3) + Helper.trimmedText(pinDigitField4);
         loading.show();
-        Helper.send(this, "pay-bill", Helper.json("account", A.w_2.d(accountField),
-                "billing_date", A.w_2.d(billingDateField), "customer_name", A.w_2.d(customerNameField),
-                "customer_number", A.w_2.d(customerNumberField), "amount", A.w_2.d(amountField), "pin", pin),
+        Helper.send(this, "pay-bill", Helper.json("account", Helper.trimmedText(accountField),
+                "billing_date", Helper.trimmedText(billingDateField),
+                "customer_name", Helper.trimmedText(customerNameField),
+                "customer_number", Helper.trimmedText(customerNumberField),
+                "amount", Helper.trimmedText(amountField), "pin", pin),
                 callback, callback);
     }
 }

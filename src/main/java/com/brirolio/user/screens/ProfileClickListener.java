@@ -33,8 +33,8 @@ public final class ProfileClickListener implements View.OnClickListener {
         switch (step) {
             case 0: {
                 // update profile information
-                String nameValue = A.w_2.d(activity.nameInput); // Fetch name input
-                String phoneValue = A.w_2.d(activity.phoneInput); // Fetch phone input
+                String nameValue = Helper.trimmedText(activity.nameInput); // Fetch name input
+                String phoneValue = Helper.trimmedText(activity.phoneInput); // Fetch phone input
 
                 // Validate inputs
                 if (nameValue.isEmpty()) {
@@ -81,9 +81,9 @@ public final class ProfileClickListener implements View.OnClickListener {
             }
             case 1: {
                 // ---- Change PIN ----
-                String oldPin = A.w_2.d(activity.oldPinInput);
-                String newPin = A.w_2.d(activity.newPinInput);
-                String confirmPin = A.w_2.d(activity.confirmPinInput);
+                String oldPin = Helper.trimmedText(activity.oldPinInput);
+                String newPin = Helper.trimmedText(activity.newPinInput);
+                String confirmPin = Helper.trimmedText(activity.confirmPinInput);
 
                 if (oldPin.isEmpty()) {
                     activity.oldPinInput.setError("Old pin is required");
@@ -128,9 +128,9 @@ public final class ProfileClickListener implements View.OnClickListener {
 
             case 2: {
                 // ---- Change Password ----
-                String oldPass = A.w_2.d(activity.oldPasswordInput);
-                String newPass = A.w_2.d(activity.newPasswordInput);
-                String confirmPass = A.w_2.d(activity.confirmPasswordInput);
+                String oldPass = Helper.trimmedText(activity.oldPasswordInput);
+                String newPass = Helper.trimmedText(activity.newPasswordInput);
+                String confirmPass = Helper.trimmedText(activity.confirmPasswordInput);
 
                 // Non-empty old value, new value of at least 4 characters, confirmation matching
                 // exactly.

@@ -76,9 +76,10 @@ public class Recharge extends AppCompatActivity implements View.OnClickListener 
             new Handler().post(new RechargeDismissTask(this, 0));
             return;
         }
-        String pin = A.w_2.d(firstInput) + A.w_2.d(secondInput) + A.w_2.d(thirdInput) + A.w_2.d(fourthInput);
+        String pin = Helper.trimmedText(firstInput) + Helper.trimmedText(secondInput)
+                + Helper.trimmedText(thirdInput) + Helper.trimmedText(fourthInput);
         progressDialog.show();
-        Helper.send(this, "recharge", Helper.json("number", A.w_2.d(mobileInput), "amount", A.w_2.d(amountInput),
-                "type", rechargeType, "pin", pin), callback, callback);
+        Helper.send(this, "recharge", Helper.json("number", Helper.trimmedText(mobileInput),
+                "amount", Helper.trimmedText(amountInput), "type", rechargeType, "pin", pin), callback, callback);
     }
 }

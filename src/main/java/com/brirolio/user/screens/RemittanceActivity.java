@@ -33,7 +33,8 @@ public class RemittanceActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onClick(View view) {
         loading.show();
-        Helper.send(this, "remittance", Helper.json("number", A.w_2.d(numberField), "amount", A.w_2.d(amountField)),
+        Helper.send(this, "remittance", Helper.json("number", Helper.trimmedText(numberField),
+                "amount", Helper.trimmedText(amountField)),
                 new RemittanceActivity$5(this), new ResponseErrorHandler(this, loading));
     }
 }

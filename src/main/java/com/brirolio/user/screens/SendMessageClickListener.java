@@ -3,6 +3,7 @@ package com.brirolio.user.screens;
 import android.view.View;
 
 import com.android.volley.toolbox.Volley;
+import com.brirolio.user.extras.Helper;
 import com.brirolio.user.extras.TokenRequest;
 
 import org.json.JSONException;
@@ -27,7 +28,7 @@ public final class SendMessageClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 MessageActivity activity = this.activity;
-                String messageText = A.w_2.d(activity.messageInput);
+                String messageText = Helper.trimmedText(activity.messageInput);
                 // Empty input is never sent. Instead the field shows an error and takes focus.
                 if (!messageText.isEmpty()) {
                     int receiverId = activity.receiverId;

@@ -132,8 +132,8 @@ public class YoutubePopupPlayer {
             Button watchNowButton = (Button) dialogView.findViewById(R.id.button_watch_now);
             Button dismissButton = (Button) dialogView.findViewById(R.id.button_dismiss);
             LinearLayout newBtn = (LinearLayout) dialogView.findViewById(R.id.new_button);
-            (new Handler()).postDelayed(new A.a_2(7, newBtn), 1000L);
-            watchNowButton.setOnClickListener(new ViewClickListener(2, newBtn));
+            new Handler().postDelayed(new ShowViewRunnable(newBtn), 1000L);
+            watchNowButton.setOnClickListener(new ViewClickListener(newBtn));
             dismissButton.setOnClickListener(new DismissClickListener(YoutubePopupPlayer.this, 1));
             // Unit 1 is dp, giving a 24 dp margin on each side. Example: 1080 px width at density
             // 3.0 gives margin 72 and width 936.
