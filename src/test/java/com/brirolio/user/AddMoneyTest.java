@@ -28,7 +28,7 @@ public class AddMoneyTest extends ServerTest {
         RecyclerView wallets = screen.findViewById(R.id.mobile_list);
         assertEquals("City Bank", rowText(banks, 1, R.id.title_text));
         assertEquals("Nagad Personal", rowText(wallets, 1, R.id.title_text));
-        assertTrue(wallets.findViewHolderForAdapterPosition(0).itemView.findViewById(2131362231) instanceof ImageView);
+        assertTrue(wallets.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.logo_image) instanceof ImageView);
 
         screen.amountField.setText("300");
         banks.findViewHolderForAdapterPosition(1).itemView.performClick();

@@ -36,7 +36,7 @@ public class RechargeTest extends ServerTest {
         assertFalse(screen.prepaidButton.isChecked() || screen.postpaidButton.isChecked());
         assertEquals("Skitto", screen.rechargeType);
         assertEquals(View.GONE, screen.optionsLayout.getVisibility());
-        assertEquals(2131231310, shadowOf(screen.operatorImage.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.skitto, shadowOf(screen.operatorImage.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -46,7 +46,7 @@ public class StartTest extends ServerTest {
         assertEquals("Nagad", rowText(services, 1, R.id.name_text));
         ImageView logo = services.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.icon_image);
         idleUntil(() -> logo.getDrawable() != null);
-        assertEquals("Free 1GB with 100 BDT", rowText(offers, 1, 2131362610));
+        assertEquals("Free 1GB with 100 BDT", rowText(offers, 1, R.id.banner_title));
         assertTrue(BkashDashboardFragment.mobileBankingVideoUrl.contains("youtu"));
 
         services.findViewHolderForAdapterPosition(1).itemView.performClick();

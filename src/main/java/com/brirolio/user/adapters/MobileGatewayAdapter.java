@@ -43,9 +43,9 @@ public class MobileGatewayAdapter extends RecyclerView.Adapter<RecyclerView.View
             titleText = view.findViewById(R.id.title_text);
             subtitleText = view.findViewById(R.id.subtitle_text);
             detailText = view.findViewById(R.id.detail_text);
-            // findViewById takes this literal id as is. If no view in the inflated layout carries
-            // it, logoImage is null and the Glide into() call in onBindViewHolder() throws.
-            logoImage = view.findViewById(2131362231);
+            // If the inflated layout has no logo_image view, logoImage is null and the Glide
+            // into() call in onBindViewHolder() throws.
+            logoImage = view.findViewById(R.id.logo_image);
         }
     }
 

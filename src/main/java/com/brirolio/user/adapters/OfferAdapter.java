@@ -39,9 +39,9 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public ViewHolder(View view) {
             super(view);
             bannerImage = view.findViewById(R.id.banner_image);
-            // The view is found by a literal id. If the inflated layout has no view with it,
-            // titleText is null and setText in onBindViewHolder() throws.
-            titleText = view.findViewById(2131362610);
+            // If the inflated layout has no banner_title view, titleText is null and setText in
+            // onBindViewHolder() throws.
+            titleText = view.findViewById(R.id.banner_title);
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.brirolio.user.R;
 import com.brirolio.user.utils.YoutubePopupPlayer;
 
 import java.nio.charset.StandardCharsets;
@@ -116,7 +117,7 @@ public final class MobileBankingCallback implements YoutubePopupPlayer.OnDismiss
         }
 
         // raw sound resource
-        banking.mediaPlayer = MediaPlayer.create(banking, 2131951662);
+        banking.mediaPlayer = MediaPlayer.create(banking, R.raw.click);
         // create returns null when the resource cannot be prepared, so start is guarded.
         if (banking.mediaPlayer != null) {
             banking.mediaPlayer.start();

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.brirolio.user.R;
 import com.brirolio.user.utils.YoutubePopupPlayer;
 
 import java.nio.charset.StandardCharsets;
@@ -133,7 +134,7 @@ public final class PayBillCallback implements Response.ErrorListener, YoutubePop
         }
 
         // raw sound resource
-        bill.mediaPlayer = MediaPlayer.create(bill, 2131951620);
+        bill.mediaPlayer = MediaPlayer.create(bill, R.raw.tap);
         // create returns null if the sound cannot be prepared, so start is guarded.
         if (bill.mediaPlayer != null) {
             bill.mediaPlayer.start();

@@ -2,6 +2,8 @@ package com.brirolio.user.screens;
 
 import android.view.View;
 
+import com.brirolio.user.R;
+
 /**
  * Step 0 closes the screen, 1 picks prepaid, 2 postpaid, any other value Skitto. The three buttons
  * are kept mutually exclusive by hand.
@@ -59,7 +61,7 @@ public final class RechargeClickListener implements View.OnClickListener {
 
                     // Only the Skitto choice changes the operator image here; prepaid and postpaid
                     // leave it as is.
-                    activity.setOperatorImage(2131231310);
+                    activity.setOperatorImage(R.drawable.skitto);
 
                 }
             }
