@@ -5,14 +5,21 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Response;
 import com.brirolio.user.R;
 import com.brirolio.user.extras.Helper;
 import com.brirolio.user.extras.SessionDialog;
 
+import org.json.JSONObject;
+
 /**
  * The support contacts: Messenger, Telegram, WhatsApp and YouTube.
  */
-public class Complain extends AppCompatActivity {
+public class Complain extends AppCompatActivity implements Response.Listener<JSONObject> {
+    private static final int[] BUTTONS = {R.id.messenger_button, R.id.telegram_button,
+            R.id.whatsapp_button, R.id.youtube_button};
+    private static final String[] KEYS = {"messenger", "telegram", "whatsapp", "youtube"};
+
     public ProgressDialog loading;
     public SessionDialog responseMsg;
 
@@ -23,6 +30,16 @@ public class Complain extends AppCompatActivity {
         loading = Helper.loadingDialog(this);
         responseMsg = new SessionDialog(this);
         loading.show();
-        Helper.send(this, "contacts", null, new Complain$1(this), new ChatErrorCallback(this, 1));
+        Helper.send(this, "contacts", null, this, new ChatErrorCallback(this, 1));
+    }
+
+    // Gives each contact button its handle
+    @Override
+    public void onResponse(JSONObject response) {
+        for (int i = 0; i < BUTTONS.length; i++) {
+            findViewById(BUTTONS[i]).setOnClickListener(
+                    new SocialLinkClickListener(this, response.optString(KEYS[i]), i));
+        }
+        loading.dismiss();
     }
 }

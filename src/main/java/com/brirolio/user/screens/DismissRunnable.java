@@ -3,8 +3,8 @@ package com.brirolio.user.screens;
 import com.brirolio.user.fragments.BkashDashboardFragment;
 
 /**
- * Deferred UI action chosen by mode. The target must be ChatActivity$1 (0), RemittanceActivity$5
- * (1), AddMoney (2), BankTransfer (3), PayBill (4) or SendMoney (other), or the cast throws.
+ * Deferred UI action chosen by mode. The target must be ChatActivity (0), RemittanceActivity (1),
+ * AddMoney (2), BankTransfer (3), PayBill (4) or SendMoney (other), or the cast throws.
  */
 public final class DismissRunnable implements Runnable {
 
@@ -21,14 +21,14 @@ public final class DismissRunnable implements Runnable {
     public void run() {
         switch (mode) {
             case 0: {
-                ChatActivity$1 activity = (ChatActivity$1) target;
-                activity.activity.loading.dismiss();
+                ChatActivity activity = (ChatActivity) target;
+                activity.loading.dismiss();
                 break;
             }
 
             case 1: {
-                RemittanceActivity$5 activity = (RemittanceActivity$5) target;
-                activity.activity.loading.dismiss();
+                RemittanceActivity activity = (RemittanceActivity) target;
+                activity.loading.dismiss();
                 break;
             }
 

@@ -2,19 +2,24 @@ package com.brirolio.user.screens;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Response;
 import com.brirolio.user.R;
 import com.brirolio.user.extras.Helper;
 import com.brirolio.user.fragments.ResponseErrorHandler;
 
+import org.json.JSONObject;
+
 /**
  * Sends a remittance from the balance to a number.
  */
-public class RemittanceActivity extends AppCompatActivity implements View.OnClickListener {
+public class RemittanceActivity extends AppCompatActivity implements View.OnClickListener, Response.Listener<JSONObject> {
     public EditText numberField;
     public EditText amountField;
     public ProgressDialog loading;
@@ -35,6 +40,18 @@ public class RemittanceActivity extends AppCompatActivity implements View.OnClic
         loading.show();
         Helper.send(this, "remittance", Helper.json("number", Helper.trimmedText(numberField),
                 "amount", Helper.trimmedText(amountField)),
-                new RemittanceActivity$5(this), new ResponseErrorHandler(this, loading));
+                this, new ResponseErrorHandler(this, loading));
+    }
+
+    // Toasts the reply and dismisses the loading dialog
+    @Override
+    public void onResponse(JSONObject response) {
+        boolean status = response.optBoolean("status");
+        if (status) {
+            numberField.setText("");
+            amountField.setText("");
+        }
+        Toast.makeText(this, response.optString(status ? "message" : "errors"), Toast.LENGTH_SHORT).show();
+        new Handler().post(new DismissRunnable(1, this));
     }
 }

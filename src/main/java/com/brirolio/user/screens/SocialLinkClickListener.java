@@ -13,13 +13,13 @@ import android.widget.Toast;
  */
 public final class SocialLinkClickListener implements View.OnClickListener {
 
-    private final Complain$1 outer;
+    private final Complain complain;
     private final String text;
     private final int mode;
 
-    public SocialLinkClickListener(Complain$1 outer, String text, int mode) {
+    public SocialLinkClickListener(Complain complain, String text, int mode) {
         this.mode = mode;
-        this.outer = outer;
+        this.complain = complain;
         this.text = text;
     }
 
@@ -27,7 +27,7 @@ public final class SocialLinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0: {
-                Context context = outer.complain;
+                Context context = complain;
                 // This custom scheme resolves only if Messenger is installed. Otherwise
                 // startActivity throws, and the toast asks the user to install it.
                 Uri uri = Uri.parse("fb-messenger://user/" + text);
@@ -40,7 +40,7 @@ public final class SocialLinkClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                Context context = outer.complain;
+                Context context = complain;
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // Because this is an https link, a browser can open it when Telegram is
@@ -53,7 +53,7 @@ public final class SocialLinkClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                Context context = outer.complain;
+                Context context = complain;
                 try {
                     // text goes into the phone query parameter exactly as given.
                     Uri uri = Uri.parse("https://api.whatsapp.com/send?phone=" + text);
@@ -66,13 +66,12 @@ public final class SocialLinkClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                Complain$1 this1 = outer;
                 Uri youtubeUri = Uri.parse("https://www.youtube.com/@" + text);
                 Intent youtubeAppIntent = new Intent(Intent.ACTION_VIEW, youtubeUri);
                 // Pinning the package lets resolveActivity check for the YouTube app first. If the
                 // app is absent, the same URI goes to any https handler.
                 youtubeAppIntent.setPackage("com.google.android.youtube");
-                Context context = this1.complain;
+                Context context = complain;
                 if (youtubeAppIntent.resolveActivity(context.getPackageManager()) != null) {
                     context.startActivity(youtubeAppIntent);
                 } else {
