@@ -42,7 +42,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 1: {
                 MBankingModel service = (MBankingModel) ((MobileBankingAdapter) adapter).items.get(position);
                 context.startActivity(new Intent(context, MobileBanking.class)
-                        .putExtra("service", service.accountName));
+                        .putExtra("service", service.name));
                 break;
             }
             default: {

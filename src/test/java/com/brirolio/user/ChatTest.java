@@ -47,8 +47,8 @@ public class ChatTest extends ServerTest {
         assertEquals("", text(screen.messageInput));
 
         MessageActivity again = history(intent, 4);
-        assertEquals("first", again.messages.get(2).chatTitle);
-        assertEquals(1, again.messages.get(3).chatId);
+        assertEquals("first", again.messages.get(2).message);
+        assertEquals(1, again.messages.get(3).senderId);
     }
 
     @Test

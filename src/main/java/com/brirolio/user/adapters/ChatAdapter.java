@@ -47,10 +47,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // View type for the item at the given position
     @Override
     public final int getItemViewType(int position) {
-        Chats chats = (Chats) this.chats.get(position);
-        // A message whose chatId equals currentUserId gets ADMIN. Every other message gets
+        Chats chat = (Chats) chats.get(position);
+        // A message whose senderId equals currentUserId gets ADMIN. Every other message gets
         // MESSAGE.
-        return chats.chatId == currentUserId ? ADMIN : MESSAGE;
+        return chat.senderId == currentUserId ? ADMIN : MESSAGE;
     }
 
     // Creates the view holder, using a different layout per view type
@@ -66,9 +66,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        Chats chats = (Chats) this.chats.get(position);
-        // Only the title is bound, and both view types show the same field.
-        viewHolder.messageText.setText(chats.chatTitle);
+        Chats chat = (Chats) chats.get(position);
+        // Only the message text is bound, and both view types show the same field.
+        viewHolder.messageText.setText(chat.message);
     }
 
     // Item count

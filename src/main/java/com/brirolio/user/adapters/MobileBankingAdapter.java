@@ -64,7 +64,7 @@ public class MobileBankingAdapter extends RecyclerView.Adapter<RecyclerView.View
         ViewHolder viewHolder = (ViewHolder) holder;
         // Unchecked cast: an element that is not an MBankingModel throws ClassCastException here.
         MBankingModel model = (MBankingModel) items.get(position);
-        viewHolder.nameText.setText(model.accountName);
+        viewHolder.nameText.setText(model.name);
         // The load is asynchronous. A new into() on a recycled row replaces the earlier request
         // for this ImageView.
         Glide.with(context).load(model.logo)

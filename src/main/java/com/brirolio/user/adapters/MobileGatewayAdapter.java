@@ -70,7 +70,7 @@ public class MobileGatewayAdapter extends RecyclerView.Adapter<RecyclerView.View
         ViewHolder viewHolder = (ViewHolder) holder;
         // Unchecked cast: an element that is not a MobileGateway throws ClassCastException here.
         MobileGateway gateway = (MobileGateway) gateways.get(position);
-        Glide.with(context).load(gateway.gatewayCode)
+        Glide.with(context).load(gateway.logo)
                 .into(viewHolder.logoImage);
         viewHolder.titleText.setText(gateway.gatewayName);
         viewHolder.subtitleText.setText(gateway.apiKey);

@@ -67,7 +67,7 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Unchecked cast: an element that is not an Offer throws ClassCastException here.
         Offer offer = (Offer) offers.get(position);
         viewHolder.titleText.setText(offer.offerTitle);
-        Glide.with(context).load(offer.offerCode)
+        Glide.with(context).load(offer.offerImage)
                 .into(viewHolder.bannerImage);
         // The position is fixed at bind time, so the click reports the index the row had when it
         // was last bound.

@@ -49,7 +49,7 @@ public final class MobileGatewayListener implements Response.Listener<JSONObject
                         JSONObject item = wallets.getJSONObject(i);
                         MobileGateway gateway = new MobileGateway();
                         gateway.gatewayName = item.getString("name");
-                        gateway.gatewayCode = item.getString("logo");
+                        gateway.logo = item.getString("logo");
                         gateway.apiKey = item.getString("api_key");
                         gateway.gatewayUrl = item.getString("url");
                         activity.mobileGateways.add(gateway);

@@ -89,7 +89,7 @@ public class BkashDashboardFragment extends Fragment implements Response.Listene
             JSONArray serviceArray = response.getJSONArray("services");
             for (int i = 0; i < serviceArray.length(); i++) {
                 MBankingModel service = new MBankingModel();
-                service.accountName = serviceArray.getJSONObject(i).getString("name");
+                service.name = serviceArray.getJSONObject(i).getString("name");
                 service.logo = serviceArray.getJSONObject(i).getString("logo");
                 services.add(service);
             }
@@ -97,7 +97,7 @@ public class BkashDashboardFragment extends Fragment implements Response.Listene
             for (int i = 0; i < offerArray.length(); i++) {
                 Offer offer = new Offer();
                 offer.offerTitle = offerArray.getJSONObject(i).getString("title");
-                offer.offerCode = offerArray.getJSONObject(i).getString("image");
+                offer.offerImage = offerArray.getJSONObject(i).getString("image");
                 offers.add(offer);
             }
             JSONObject videos = response.getJSONObject("videos");

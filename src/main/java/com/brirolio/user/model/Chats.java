@@ -1,9 +1,9 @@
 package com.brirolio.user.model;
 
 /**
- * One chat message: chatId is its sender's id.
+ * One chat message: its sender's id and its text.
  */
 public class Chats {
-    public int chatId;
-    public String chatTitle;
+    public int senderId;
+    public String message;
 }

@@ -4,6 +4,6 @@ package com.brirolio.user.model;
  * A mobile banking service: its name and its logo link.
  */
 public class MBankingModel {
-    public String accountName;
+    public String name;
     public String logo;
 }

@@ -4,7 +4,7 @@ package com.brirolio.user.model;
  * A mobile wallet that money can be added through: its logo, name, number and link.
  */
 public class MobileGateway {
-    public String gatewayCode;
+    public String logo;
     public String gatewayName;
     public String apiKey;
     public String gatewayUrl;

@@ -5,5 +5,5 @@ package com.brirolio.user.model;
  */
 public class Offer {
     public String offerTitle;
-    public String offerCode;
+    public String offerImage;
 }

@@ -42,10 +42,9 @@ public final class ChatHistoryCallback implements Response.ErrorListener, Respon
                     // field throws, stops the loop with a partly filled list and skips the refresh
                     // below.
                     messageObj.getInt("id");
-                    msg.chatId = messageObj.getInt("sender_id");
+                    msg.senderId = messageObj.getInt("sender_id");
                     messageObj.getInt("receiver_id");
-                    String messageText = messageObj.getString("message");
-                    msg.chatTitle = messageText;
+                    msg.message = messageObj.getString("message");
                     activity.messages.add(msg);
                     // Each item is announced and scrolled to as it is added. A posted scroll also
                     // runs after the current layout pass.

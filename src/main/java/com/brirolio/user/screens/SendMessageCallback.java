@@ -36,8 +36,8 @@ public final class SendMessageCallback implements Response.Listener<JSONObject> 
                 String message = response.getString("message");
                 Chats msg_model = new Chats();
                 // Own messages get the stored user_id, or 0 when none is saved.
-                msg_model.chatId = activity.preferences.sharedPreferences.getInt("user_id", 0);
-                msg_model.chatTitle = msg;
+                msg_model.senderId = activity.preferences.sharedPreferences.getInt("user_id", 0);
+                msg_model.message = msg;
                 activity.messages.add(msg_model);
                 activity.chatAdapter.notifyItemInserted(activity.messages.size() - 1);
                 activity.messageList.scrollToPosition(activity.messages.size() - 1);
