@@ -33,9 +33,9 @@ public class ModernButton extends FrameLayout {
         // drawable. A missing attribute keeps the layout's default.
         TypedArray ta = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.ModernButton, 0, 0);
         try {
-            Drawable progressDrawable = ta.getDrawable(2);
-            Drawable iconBackground = ta.getDrawable(0);
-            Drawable iconDrawable = ta.getDrawable(1);
+            Drawable progressDrawable = ta.getDrawable(R.styleable.ModernButton_progressDrawable);
+            Drawable iconBackground = ta.getDrawable(R.styleable.ModernButton_iconBackground);
+            Drawable iconDrawable = ta.getDrawable(R.styleable.ModernButton_iconDrawable);
 
             if (progressDrawable != null) progressBar.setProgressDrawable(progressDrawable);
             if (iconBackground != null) icon.setBackground(iconBackground);

@@ -73,30 +73,28 @@ public class YoutubePopupPlayer {
                 button.setEnabled(false);
             }
 
-            View dialogView = this.activity.getLayoutInflater().inflate(R.layout.dialog_video, (ViewGroup) null);
-            YouTubePlayerView playerView = (YouTubePlayerView) dialogView.findViewById(R.id.youtube_player_view);
+            View dialogView = this.activity.getLayoutInflater().inflate(R.layout.dialog_video, null);
+            YouTubePlayerView playerView = dialogView.findViewById(R.id.youtube_player_view);
             this.activity.getLifecycle().addObserver(playerView);
 
             class PlayerListener extends AbstractYouTubePlayerListener {
                 @Override
                 public void onError(YouTubePlayer player, PlayerConstants.PlayerError error) {
-                    int errorCode = error.ordinal() + 1;
-                    // Codes outside 1–5 leave the reason empty in the toast.
                     String reason = "";
-                    switch(errorCode) {
-                        case 1:
+                    switch (error) {
+                        case UNKNOWN:
                             reason = "UNKNOWN";
                             break;
-                        case 2:
+                        case INVALID_PARAMETER_IN_REQUEST:
                             reason = "INVALID_PARAMETER_IN_REQUEST";
                             break;
-                        case 3:
+                        case HTML_5_PLAYER:
                             reason = "HTML_5_PLAYER";
                             break;
-                        case 4:
+                        case VIDEO_NOT_FOUND:
                             reason = "VIDEO_NOT_FOUND";
                             break;
-                        case 5:
+                        case VIDEO_NOT_PLAYABLE_IN_EMBEDDED_PLAYER:
                             reason = "VIDEO_NOT_PLAYABLE_IN_EMBEDDED_PLAYER";
                     }
 
@@ -129,30 +127,30 @@ public class YoutubePopupPlayer {
             // callbacks are not missed.
             playerView.addYouTubePlayerListener(new PlayerListener());
             dialogView.findViewById(R.id.button_close).setOnClickListener(new DismissClickListener(YoutubePopupPlayer.this, 0));
-            Button watchNowButton = (Button) dialogView.findViewById(R.id.button_watch_now);
-            Button dismissButton = (Button) dialogView.findViewById(R.id.button_dismiss);
-            LinearLayout newBtn = (LinearLayout) dialogView.findViewById(R.id.new_button);
+            Button watchNowButton = dialogView.findViewById(R.id.button_watch_now);
+            Button dismissButton = dialogView.findViewById(R.id.button_dismiss);
+            LinearLayout newBtn = dialogView.findViewById(R.id.new_button);
             new Handler().postDelayed(new ShowViewRunnable(newBtn), 1000L);
             watchNowButton.setOnClickListener(new ViewClickListener(newBtn));
             dismissButton.setOnClickListener(new DismissClickListener(YoutubePopupPlayer.this, 1));
-            // Unit 1 is dp, giving a 24 dp margin on each side. Example: 1080 px width at density
+            // A 24 dp margin on each side. Example: 1080 px width at density
             // 3.0 gives margin 72 and width 936.
-            float margin = TypedValue.applyDimension(1, 24.0F, this.activity.getResources().getDisplayMetrics());
+            float margin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0F, this.activity.getResources().getDisplayMetrics());
             int width = this.activity.getResources().getDisplayMetrics().widthPixels - (int)margin * 2;
 
             this.dimView = new View(this.activity);
             // Fills the content view with 50% black behind the popup.
-            this.dimView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            this.dimView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.dimView.setBackgroundColor(Color.parseColor("#80000000"));
 
-            ViewGroup contentView = (ViewGroup) this.activity.findViewById(android.R.id.content);
+            ViewGroup contentView = this.activity.findViewById(android.R.id.content);
             contentView.addView(this.dimView);
 
-            // Height -2 wraps content. The later setFocusable(false) overrides the true passed
+            // The height wraps content. The later setFocusable(false) overrides the true passed
             // here.
-            this.popupWindow = new PopupWindow(dialogView, width, -2, true);
+            this.popupWindow = new PopupWindow(dialogView, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             this.popupWindow.setElevation(20.0F);
-            this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.popupWindow.setOutsideTouchable(false);
             this.popupWindow.setTouchable(true);
             this.popupWindow.setFocusable(false);
