@@ -1,7 +1,6 @@
 package com.zenvato.bdautopay;
 
 import android.content.Context;
-import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.webkit.WebSettings;
@@ -95,7 +94,6 @@ public class bdautopay extends WebView  {
 
 
 
-        Handler mainHandler = new Handler();
 
     }
     public PaymentListener paymentListener;

@@ -22,7 +22,7 @@ public final class BackspaceFocusListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View View, int keyCode, KeyEvent event) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
         // Every mode value, including the default, applies exactly the same rule.
         switch (mode) {
             case 0: {

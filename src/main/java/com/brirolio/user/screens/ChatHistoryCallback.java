@@ -27,7 +27,6 @@ public final class ChatHistoryCallback implements Response.ErrorListener, Respon
 
     @Override
     public void onResponse(JSONObject response) {
-        MessageActivity activity = this.activity;
         try {
             if (response.has("messages")) {
                 // The list is cleared first, so each reply must carry the whole history. A reply
@@ -75,7 +74,6 @@ public final class ChatHistoryCallback implements Response.ErrorListener, Respon
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        MessageActivity activity = this.activity;
         switch (mode) {
             case 0: {
                 Toast.makeText(activity, "Network error: " + error.getMessage(), Toast.LENGTH_SHORT).show();

@@ -31,7 +31,6 @@ public final class MobileBankingCallback implements YoutubePopupPlayer.OnDismiss
 
     @Override
     public void onResponse(JSONObject response) {
-        MobileBanking banking = this.banking;
         try {
             // This reply uses "status" as its flag. A missing key throws into the catch, which
             // posts an error toast and the dismiss.
@@ -67,7 +66,6 @@ public final class MobileBankingCallback implements YoutubePopupPlayer.OnDismiss
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        MobileBanking banking = this.banking;
         NetworkResponse response = error.networkResponse;
         if (response != null) {
             String errorMessage = "An error occurred.";
@@ -106,7 +104,6 @@ public final class MobileBankingCallback implements YoutubePopupPlayer.OnDismiss
 
     @Override
     public void onDismiss() {
-        MobileBanking banking = this.banking;
         // Any earlier player is stopped and released first, so only one player is held at a time.
         if (banking.mediaPlayer != null) {
             if (banking.mediaPlayer.isPlaying()) {

@@ -33,7 +33,6 @@ public final class PayBillCallback implements Response.ErrorListener, YoutubePop
 
     @Override
     public void onResponse(JSONObject response) {
-        PayBill bill = this.bill;
         try {
             // The flag is "status". A missing key jumps to the catch, which skips the field
             // clearing, toasts an error and dismisses.
@@ -69,7 +68,6 @@ public final class PayBillCallback implements Response.ErrorListener, YoutubePop
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        PayBill bill = this.bill;
         // Mode 0 parses the error body. Any other mode shows only the network message, even when
         // the server did reply.
         switch (mode) {
@@ -122,7 +120,6 @@ public final class PayBillCallback implements Response.ErrorListener, YoutubePop
 
     @Override
     public void onDismiss() {
-        PayBill bill = this.bill;
         // The old player is released before the new one is created, so repeated dismissals hold
         // only one player.
         if (bill.mediaPlayer != null) {

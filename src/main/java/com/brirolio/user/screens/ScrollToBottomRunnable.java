@@ -19,13 +19,11 @@ public final class ScrollToBottomRunnable implements Runnable {
     public void run() {
         switch (mode) {
             case 0: {
-                MessageActivity activity = this.activity;
                 activity.messageList.scrollToPosition(activity.messages.size() - 1);
                 break;
             }
 
             default: {
-                MessageActivity activity = this.activity;
                 activity.messageList.scrollToPosition(activity.messages.size() - 1);
                 break;
             }

@@ -26,7 +26,6 @@ public final class SendMessageCallback implements Response.Listener<JSONObject> 
     @Override
     public void onResponse(JSONObject response) {
         String msg = message;
-        MessageActivity activity = this.activity;
         try {
             boolean success = response.getBoolean("success");
             // When success is false, the list and the input text are left untouched.

@@ -27,7 +27,6 @@ public final class SendMessageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0: {
-                MessageActivity activity = this.activity;
                 String messageText = Helper.trimmedText(activity.messageInput);
                 // Empty input is never sent. Instead the field shows an error and takes focus.
                 if (!messageText.isEmpty()) {

@@ -37,7 +37,7 @@ public class Base {
 
             return new String(decryptedBytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
-            Log.e("decoded",e.getMessage().toString());
+            Log.e("decoded",e.getMessage());
             e.printStackTrace();
             return e.getMessage();
         }

@@ -9,8 +9,8 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
     public final Button button;
     public final ViewGroup group;
 
-    public PopupDismissListener(YoutubePopupPlayer componentActivity, Button button, ViewGroup viewGroup) {
-        this.player = componentActivity;
+    public PopupDismissListener(YoutubePopupPlayer player, Button button, ViewGroup viewGroup) {
+        this.player = player;
         this.button = button;
         this.group = viewGroup;
     }
