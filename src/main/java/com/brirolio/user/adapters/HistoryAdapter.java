@@ -52,7 +52,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 .inflate(R.layout.item_history, parent, false);
         ViewHolder holder = new ViewHolder(itemView);
         holder.titleText = itemView.findViewById(R.id.tv_transaction_method);
-        TextView amountType = itemView.findViewById(R.id.tv_amount_type);
         holder.amountText = itemView.findViewById(R.id.tv_amount);
         holder.statusText = itemView.findViewById(R.id.tv_status);
         holder.dateText = itemView.findViewById(R.id.tv_date);
